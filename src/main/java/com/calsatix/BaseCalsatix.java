@@ -1,0 +1,7 @@
+package com.calsatix;
+
+/**
+ * This class is empty and declares no members or behavior of its own.
+ */
+public class BaseCalsatix{	
+}
