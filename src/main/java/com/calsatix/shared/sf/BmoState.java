@@ -1,0 +1,92 @@
+package com.calsatix.shared.sf;
+
+import com.calsatix.shared.BmField;
+import com.calsatix.shared.BmFieldType;
+import com.calsatix.shared.BmObject;
+import com.calsatix.shared.BmOrder;
+import com.calsatix.shared.BmSearchField;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * A state catalogue entry that belongs to a country through countryId.
+ */
+public class BmoState extends BmObject implements Serializable {
+	
+	private static final long serialVersionUID = 1L;
+	private BmField code;
+	private BmField name;
+	private BmField description;
+	private BmField countryId;
+	
+	/**
+	 * Supplies the country code shown in the list, and read by BmoCity and BmoUserAddress.
+	 */
+	private BmoCountry bmoCountry = new BmoCountry();
+	
+	public BmoState() {
+		super("com.calsatix.server.sf.PmState", "states", "stateid", "STAT", "Estados");
+		
+		code = setField("code", "", "Clave Estado", 10, 12, false, BmFieldType.CODE, true);
+		name = setField("name", "", "Nombre", 30, 12, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
+		countryId = setField("countryid", "", "País", 10, 4, false, BmFieldType.ID, false);
+	}
+	
+	@Override
+	public ArrayList<BmField> getDisplayFieldList() {
+		return new ArrayList<>(Arrays.asList(getCode(), getName(), getDescription(), getBmoCountry().getCode()));
+	}
+	
+	@Override
+	public ArrayList<BmSearchField> getSearchFields() {
+		return new ArrayList<>(Arrays.asList(new BmSearchField(getCode()), new BmSearchField(getName()), new BmSearchField(getDescription())));
+	}
+
+	@Override
+	public ArrayList<BmOrder> getOrderFields() {
+		return new ArrayList<>(Arrays.asList(new BmOrder(getKind(), getCode(), "ASC")));
+	}
+
+	public BmField getCode() {
+		return code;
+	}
+
+	public void setCode(BmField code) {
+		this.code = code;
+	}
+
+	public BmField getName() {
+		return name;
+	}
+
+	public void setName(BmField name) {
+		this.name = name;
+	}
+
+	public BmField getDescription() {
+		return description;
+	}
+
+	public void setDescription(BmField description) {
+		this.description = description;
+	}
+
+	public BmField getCountryId() {
+		return countryId;
+	}
+
+	public void setCountryId(BmField countryId) {
+		this.countryId = countryId;
+	}
+
+	public BmoCountry getBmoCountry() {
+		return bmoCountry;
+	}
+
+	public void setBmoCountry(BmoCountry bmoCountry) {
+		this.bmoCountry = bmoCountry;
+	}
+}
