@@ -1,5 +1,8 @@
 package com.calsatix;
 
+import com.calsatix.server.SFServerUtil;
+import com.calsatix.shared.SFParams;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -14,7 +17,14 @@ public class TestDb {
 	public static final String NAME = "exampledbtest";
 	public static final String URL = "jdbc:mysql://127.0.0.1:3306/" + NAME + "?user=root";
 
+	/** Carga la base de pruebas y firma al usuario inicial, como lo hace login.jsp. */
+	public static SFParams login() throws Exception {
+		load();
+		return SFServerUtil.createParams("user@mail.example", "calsatix");
+	}
+
 	public static void load() throws Exception {
+		System.setProperty("calsatix.devDbUrl", URL);
 		String sql;
 		try (InputStream in = TestDb.class.getResourceAsStream("/calsatix.sql")) {
 			sql = new String(in.readAllBytes(), StandardCharsets.UTF_8);
