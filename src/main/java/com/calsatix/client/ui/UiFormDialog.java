@@ -18,7 +18,6 @@ import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ScrollPanel;
 import com.calsatix.client.sf.UiFileLabelList;
 import com.calsatix.client.sf.UiFormatDisplayLabelList;
-import com.calsatix.client.sf.UiFormatDisplayList;
 import com.calsatix.shared.BmError;
 import com.calsatix.shared.BmException;
 import com.calsatix.shared.BmField;
@@ -69,7 +68,7 @@ public class UiFormDialog extends Ui {
 	private boolean enableFiles = true;
 	protected boolean newRecord = true;
 	protected boolean deleted = false;
-	UiFormatDisplayList uiFormatDisplayList;
+	UiFormatDisplayLabelList uiFormatDisplayList;
 	
 	public UiFormDialog(UiParams params, BmObject bmObject, int id) {
 		super(params, bmObject);
@@ -320,7 +319,8 @@ public class UiFormDialog extends Ui {
 	}
 
 	private void setProgramFormats(int row, int col) {
-		formFlexTable.addField(row, col, new UiFormatDisplayLabelList(getUiParams(), getBmObjectBmoProgram().getId(), this.getBmObject()));
+		uiFormatDisplayList = new UiFormatDisplayLabelList(getUiParams(), getBmObjectBmoProgram().getId(), this.getBmObject());
+		formFlexTable.addField(row, col, uiFormatDisplayList);
 	}
 	
 	/**

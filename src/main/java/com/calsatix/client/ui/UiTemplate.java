@@ -404,6 +404,7 @@ public class UiTemplate {
 	}
 
 	public void setSFParams(SFParams sFParams) {
+		getUiParams().setSFParams(sFParams);
 		getUiParams().getUiTemplate().getLoadingPanel().hide();
 		// The session's start program comes first. The configured start program is used only if
 		// the first is null or has an empty code. If both fail, no program is opened.

@@ -46,7 +46,6 @@ public class UiTemplateMaterialDesign extends UiTemplate {
 	
 	DockLayoutPanel mainDockPanel = new DockLayoutPanel(Style.Unit.PX);
 	
-	Ui uiStart;
 	MenuBar uiMenuBar = new MenuBar();
 	UiMenuLateral uiMenuLateral;
 
@@ -125,7 +124,7 @@ public class UiTemplateMaterialDesign extends UiTemplate {
 	@Override
 	public void show() {
 		
-		uiStart.show();
+		getUiStart().show();
 	}
 		
 	private void createTopPanel() {
