@@ -149,6 +149,26 @@ public class BProgramServiceImplTest {
 		assertEquals(4, service.count(area, null));
 	}
 
+	/** Los campos unicos que pueden quedar vacios (RFC, CURP) se guardan como NULL y no chocan. */
+	@Test
+	public void emptyUniqueValuesDoNotCollide() throws Exception {
+		String user = new BmoUser().getPmClass();
+		for (String code : new String[] {"UNO", "DOS"}) {
+			BmoUser bmoUser = new BmoUser();
+			bmoUser.getCode().setValue(code);
+			bmoUser.getEmail().setValue(code.toLowerCase() + "@mail.example");
+			bmoUser.getFirstname().setValue(code);
+			bmoUser.getFatherlastname().setValue("Apellido");
+			bmoUser.getMotherlastname().setValue("Apellido");
+			bmoUser.getAreaId().setValue(1);
+			bmoUser.getLocationId().setValue(1);
+			bmoUser.getCompanyId().setValue(1);
+			BmUpdateResult result = service.save(user, bmoUser);
+			assertFalse(result.hasErrors(), result.errorsToString());
+		}
+		assertEquals(3, service.count(user, null));
+	}
+
 	@Test
 	public void userPasswordRules() throws Exception {
 		String user = new BmoUser().getPmClass();

@@ -54,9 +54,10 @@ public class SFUiProgramFactory extends UiProgramFactory {
 			return;
 		}
 
-		// Desde el menu el programa siempre se abre como principal, aunque antes se haya usado
-		// embebido en otra forma.
+		// Desde el menu el programa siempre se abre como principal, sin el filtro forzado que le
+		// haya dejado una forma donde se uso embebido.
 		uiParams.setUiType(programCode, UiParams.MASTER);
+		uiParams.getUiProgramParams(programCode).removeForceFilter();
 		uiParams.setCallerProgramCode(programCode);
 		uiTemplate.hideWestPanel();
 		uiTemplate.hideEastPanel();
