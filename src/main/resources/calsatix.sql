@@ -684,7 +684,7 @@ INSERT INTO locations (loct_name, loct_description) VALUES
 
 INSERT INTO companies (comp_name, comp_description, comp_legalname, comp_rfc, comp_fiscalperiodtype, comp_street, comp_number, comp_zip, comp_cityid, comp_phone, comp_email) VALUES
 	('Calsatix', 'Empresa principal', 'Calsatix S.A. de C.V.', 'CAL010101AAA', 'B', 'Av. Juárez', '100', '44100', 1, '3312345678', 'contacto@mail.example'),
-	('Servicios Norte', 'Filial', 'Servicios Norte S.A. de C.V.', 'SNO010101BBB', 'T', 'Av. Constitución', '200', '64000', 2, '8112345678', 'norte@mail.example');
+	('Servicios Norte', 'Filial', 'Servicios Norte S.A. de C.V.', 'SNO010101BBB', 'Q', 'Av. Constitución', '200', '64000', 2, '8112345678', 'norte@mail.example');
 
 -- Usuario inicial: user@mail.example, password "calsatix"
 INSERT INTO users (user_code, user_firstname, user_fatherlastname, user_motherlastname, user_email, user_password, user_birthdate, user_locationid, user_areaid, user_companyid, user_status, user_uitemplate) VALUES

@@ -482,6 +482,7 @@ public class UiList extends Ui {
 	public void addActionBatchListBox(UiListBox uiListBox, BmObject bmObject) {
 		if (!enableActionBar || !getSFParams().hasWrite(getBmObject().getProgramCode())) return;
 		uiListBox.setStyleName("listFilterListBox");
+		uiListBox.setSelectedIndex(0);
 		uiListBox.setTitle("Cambiar " + uiListBox.getBmField().getLabel() + " de los Registros seleccionados");
 		uiListBox.addChangeHandler(new UiActionChangeHandler(uiListBox, bmObject, uiListBox.getBmField()) {
 			@Override
