@@ -139,7 +139,7 @@ public class UiList extends Ui {
 		printImage.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				UiProgramParams params = getProgramParams();
-				Window.open(GwtUtil.programPrintLink(getSFParams().getAppURL(), getBmObject().getProgramCode(),
+				Window.open(GwtUtil.programPrintLink(getSFParams().getAppURL(), getBmObject().getPmClass(),
 						getSFParams().getProgramListTitle(getBmObject()), params.getFilterList(), getBmObject().getSearchFields(),
 						params.getSearchText(), getOrderList()), "_blank", "");
 			}
