@@ -768,5 +768,11 @@ INSERT INTO uicolors (uicl_name, uicl_css, uicl_color) VALUES
 	('Verde', 'tagGreen', '#43A047'),
 	('Azul', 'tagBlue', '#1E88E5');
 
-INSERT INTO sfconfig (sfcf_apptitle, sfcf_email, sfcf_printdateformat, sfcf_printdatetimeformat, sfcf_about, sfcf_modalform, sfcf_enableusertimeclock, sfcf_enablegpstimeclock, sfcf_stdtimezone, sfcf_daytimezone) VALUES
-	('Calsatix', 'sistema@mail.example', 'yyyy-MM-dd', 'yyyy-MM-dd HH:mm', 'Registros de la empresa', 0, 0, 0, 'GMT-6', 'GMT-5');
+-- La API de correo es el sustituto local del servidor de correo (stubs/mail) en esta maquina
+INSERT INTO sfconfig (sfcf_apptitle, sfcf_email, sfcf_printdateformat, sfcf_printdatetimeformat, sfcf_about, sfcf_modalform, sfcf_enableusertimeclock, sfcf_enablegpstimeclock, sfcf_stdtimezone, sfcf_daytimezone, sfcf_mailserverapi) VALUES
+	('Calsatix', 'sistema@mail.example', 'yyyy-MM-dd', 'yyyy-MM-dd HH:mm', 'Registros de la empresa', 0, 0, 0, 'GMT-6', 'GMT-5', 'http://localhost:8080/mailserver');
+
+-- Formato de la ficha de un usuario: la pagina del reporte de usuarios con su id
+UPDATE programs SET prog_enableformats = 1 WHERE prog_code = 'USER';
+INSERT INTO formats (frmt_code, frmt_name, frmt_description, frmt_link, frmt_sequence, frmt_programid)
+	SELECT 'FICHA', 'Ficha del Usuario', 'Datos del usuario', 'rpt/user_report.jsp', 1, prog_programid FROM programs WHERE prog_code = 'USER';

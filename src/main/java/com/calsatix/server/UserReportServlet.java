@@ -2,6 +2,7 @@ package com.calsatix.server;
 
 import com.calsatix.server.sf.PmUser;
 import com.calsatix.shared.BmFilter;
+import com.calsatix.shared.GwtUtil;
 import com.calsatix.shared.SFException;
 import com.calsatix.shared.SFParams;
 import com.calsatix.shared.sf.BmoUser;
@@ -16,7 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Reporte de usuarios (rpt/user_report.jsp) con los filtros de UiUserReport: departamento,
- * ubicacion y fecha de nacimiento; print=1 imprime, exportexcel=1 descarga la hoja de calculo.
+ * ubicacion y fecha de nacimiento, o un solo usuario (la ficha del formato); print=1 imprime,
+ * exportexcel=1 descarga la hoja de calculo.
  */
 public class UserReportServlet extends HttpServlet {
 
@@ -26,6 +28,15 @@ public class UserReportServlet extends HttpServlet {
 	public static ArrayList<BmFilter> getFilters(HttpServletRequest request, ArrayList<String> criteria) {
 		BmoUser bmoUser = new BmoUser();
 		ArrayList<BmFilter> filters = new ArrayList<BmFilter>();
+		// Un usuario: foreignId desde el formato, o z (GwtUtil.encryptId) desde la liga del correo.
+		String userId = request.getParameter("foreignId");
+		if (userId == null && request.getParameter("z") != null)
+			userId = "" + GwtUtil.decryptId(request.getParameter("z"));
+		if (userId != null) {
+			BmFilter userFilter = new BmFilter();
+			userFilter.setValueFilter(bmoUser.getKind(), bmoUser.getIdFieldName(), userId);
+			filters.add(userFilter);
+		}
 		for (String field : new String[] {bmoUser.getAreaId().getName(), bmoUser.getLocationId().getName(), bmoUser.getBirthdate().getName()}) {
 			String value = request.getParameter(field);
 			if (value == null || value.trim().equals("") || value.trim().equals("0")) continue;

@@ -338,7 +338,8 @@ public class UiTimeClock extends Ui {
 			showErrorMessage(this.getClass().getName() + "-processUpdateResult() ERROR: " + bmUpdateResult.errorsToString());
 		else {
 			// On success the dialog closes and the image switches according to the type of the
-			// saved object.
+			// saved object, which the server sets.
+			bmoUserTimeClock = (BmoUserTimeClock)bmUpdateResult.getBmObject();
 			this.timeClockDialogBox.hide();
 			if (bmoUserTimeClock.getType().equals(BmoUserTimeClock.TYPE_IN)) {
 				this.timeClockImage.setUrl("./icons/ustc_out.png");

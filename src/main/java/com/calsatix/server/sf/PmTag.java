@@ -1,7 +1,9 @@
 package com.calsatix.server.sf;
 
+import com.calsatix.server.PmConn;
 import com.calsatix.server.PmObject;
 import com.calsatix.shared.BmObject;
+import com.calsatix.shared.BmUpdateResult;
 import com.calsatix.shared.SFException;
 import com.calsatix.shared.SFParams;
 import com.calsatix.shared.sf.BmoTag;
@@ -21,5 +23,14 @@ public class PmTag extends PmObject {
 		for (BmObject bmObject : list())
 			tagsMap.put("" + bmObject.getId(), (BmoTag)bmObject);
 		return tagsMap;
+	}
+
+	/** La etiqueta guardada queda tambien en las de la sesion. */
+	@Override
+	public BmUpdateResult save(PmConn pmConn, BmObject bmObject, BmUpdateResult bmUpdateResult) throws SFException {
+		super.save(pmConn, bmObject, bmUpdateResult);
+		if (!bmUpdateResult.hasErrors() && getSFParams().getTagsHashMap() != null)
+			getSFParams().getTagsHashMap().put("" + bmUpdateResult.getId(), (BmoTag)bmUpdateResult.getBmObject());
+		return bmUpdateResult;
 	}
 }
