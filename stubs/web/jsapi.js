@@ -16,47 +16,15 @@
 	}
 	DataTable.prototype.addColumn = function (type, label) {
 		this.columns.push({ type: type, label: label || '' });
-		for (var r = 0; r < this.rows.length; r++)
-			this.rows[r].push(null);
 		return this.columns.length - 1;
 	};
 	DataTable.prototype.addRows = function (count) {
 		for (var i = 0; i < count; i++)
-			this.addRow();
-		return this.rows.length - 1;
-	};
-	DataTable.prototype.addRow = function () {
-		var row = [];
-		for (var c = 0; c < this.columns.length; c++)
-			row.push(null);
-		this.rows.push(row);
+			this.rows.push([]);
 		return this.rows.length - 1;
 	};
 	DataTable.prototype.setValue = function (row, column, value) {
 		this.rows[row][column] = value;
-	};
-	DataTable.prototype.setCell = function (row, column, value, formattedValue) {
-		this.rows[row][column] = formattedValue != null ? formattedValue : value;
-	};
-	DataTable.prototype.setFormattedValue = DataTable.prototype.setValue;
-	DataTable.prototype.getValue = function (row, column) {
-		return this.rows[row][column];
-	};
-	DataTable.prototype.getFormattedValue = function (row, column) {
-		var value = this.rows[row][column];
-		return value == null ? '' : String(value);
-	};
-	DataTable.prototype.getNumberOfRows = function () {
-		return this.rows.length;
-	};
-	DataTable.prototype.getNumberOfColumns = function () {
-		return this.columns.length;
-	};
-	DataTable.prototype.getColumnLabel = function (column) {
-		return this.columns[column].label;
-	};
-	DataTable.prototype.getColumnType = function (column) {
-		return this.columns[column].type;
 	};
 
 	function text(value) {
@@ -96,11 +64,9 @@
 	google.visualization = {
 		DataTable: DataTable,
 		BarChart: Chart,
-		ColumnChart: Chart,
 		PieChart: Chart,
 		Gauge: Chart,
 		Table: Chart,
-		GeoMap: Chart,
-		events: { addListener: function () {} }
+		GeoMap: Chart
 	};
 })();

@@ -81,7 +81,7 @@ public class BmPrintServlet extends HttpServlet {
 	}
 
 	private static String value(BmField bmField) {
-		if (bmField.getFieldType() == BmFieldType.OPTIONS && bmField.getSelectedOption() != null)
+		if (bmField.getFieldType() == BmFieldType.OPTIONS)
 			return bmField.getSelectedOption().getLabel();
 		return bmField.toString();
 	}
