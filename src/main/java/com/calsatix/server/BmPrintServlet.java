@@ -8,6 +8,7 @@ import com.calsatix.shared.BmOrder;
 import com.calsatix.shared.BmSearchField;
 import com.calsatix.shared.SFException;
 import com.calsatix.shared.SFParams;
+import com.calsatix.shared.sf.BmoTag;
 
 import jakarta.servlet.ServletException;
 import jakarta.servlet.http.HttpServlet;
@@ -80,9 +81,19 @@ public class BmPrintServlet extends HttpServlet {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static String value(BmField bmField) {
+	/** Las opciones con su etiqueta y los tags con sus nombres, como en la lista. */
+	private static String value(SFParams sFParams, BmField bmField) {
 		if (bmField.getFieldType() == BmFieldType.OPTIONS)
 			return bmField.getSelectedOption().getLabel();
+		if (bmField.getFieldType() == BmFieldType.TAGS) {
+			String tags = "";
+			for (String tagId : bmField.toString().split("\\" + SFParams.TAG_SEPARATOR)) {
+				BmoTag bmoTag = sFParams.getBmoTag(tagId);
+				if (bmoTag != null)
+					tags += (tags.isEmpty() ? "" : ", ") + bmoTag.getCode();
+			}
+			return tags;
+		}
 		return bmField.toString();
 	}
 
@@ -121,7 +132,7 @@ public class BmPrintServlet extends HttpServlet {
 			out.print("<tr>");
 			for (BmField bmField : bmObject.getDisplayFieldList()) {
 				if (!bmField.isInternal())
-					out.print("<td class=\"listCell\">" + html(value(bmField)) + "</td>");
+					out.print("<td class=\"listCell\">" + html(value(sFParams, bmField)) + "</td>");
 			}
 			out.println("</tr>");
 		}

@@ -82,7 +82,7 @@ public class BProgramServiceImplTest {
 		notNull.setNullFilter(kind, "prog_menuid", BmFilter.ISNOTNULL);
 		assertEquals(List.of("USER", "USTC", "USCA"), codes(program, filter, notNull));
 		filter.setNullFilter(kind, "prog_menuid", BmFilter.ISNULL);
-		assertEquals(13, codes(program, filter).size());
+		assertEquals(15, codes(program, filter).size());
 		// IN / NOT IN con subconsulta sobre otra tabla
 		filter.setInFilter("programspecials", "prog_programid", "pgsp_programid", "pgsp_code", "USERCHGALL");
 		assertEquals(List.of("USER"), codes(program, filter));

@@ -1,8 +1,10 @@
 package com.calsatix.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calsatix.TestDb;
+import com.calsatix.server.sf.PmTag;
 import com.calsatix.server.sf.PmUser;
 import com.calsatix.shared.BmFilter;
 import com.calsatix.shared.BmObject;
@@ -10,8 +12,15 @@ import com.calsatix.shared.BmOrder;
 import com.calsatix.shared.BmUpdateResult;
 import com.calsatix.shared.GwtUtil;
 import com.calsatix.shared.SFParams;
+import com.calsatix.shared.sf.BmoTag;
 import com.calsatix.shared.sf.BmoUser;
 
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +29,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** La pagina de impresion lee los filtros, la busqueda y el orden de la liga que arma el cliente. */
+/** La pagina de impresion lee los filtros, la busqueda y el orden de la liga que arma el cliente, y muestra los tags por nombre. */
 public class BmPrintServletTest {
 
 	private static Map<String, String[]> params(String link) {
@@ -42,6 +51,9 @@ public class BmPrintServletTest {
 	public void printLinkFiltersSearchAndOrder() throws Exception {
 		SFParams sFParams = TestDb.login();
 		PmUser pmUser = new PmUser(sFParams);
+		BmoTag bmoTag = new BmoTag();
+		bmoTag.getCode().setValue("Cliente VIP");
+		int tagId = new PmTag(sFParams).save(bmoTag, new BmUpdateResult()).getId();
 		for (String[] user : new String[][] {{"MLOPEZ", "Maria", "1", "1990-03-10"}, {"MRUIZ", "Mario", "1", "1985-07-01"}, {"JSOTO", "Juan", "2", "1991-01-01"}}) {
 			BmoUser bmoUser = new BmoUser();
 			bmoUser.getCode().setValue(user[0]);
@@ -53,6 +65,7 @@ public class BmPrintServletTest {
 			bmoUser.getLocationId().setValue(1);
 			bmoUser.getCompanyId().setValue(1);
 			bmoUser.getBirthdate().setValue(user[3]);
+			bmoUser.getTags().setValue(SFParams.TAG_SEPARATOR + tagId + SFParams.TAG_SEPARATOR);
 			pmUser.save(bmoUser, new BmUpdateResult());
 		}
 		BmoUser bmoUser = new BmoUser();
@@ -64,7 +77,17 @@ public class BmPrintServletTest {
 				new ArrayList<BmFilter>(Arrays.asList(areaFilter, birthFilter)), bmoUser.getSearchFields(), "Mar",
 				new ArrayList<BmOrder>(Arrays.asList(new BmOrder(bmoUser.getKind(), bmoUser.getCode(), "DESC"))));
 
-		assertEquals(List.of("MRUIZ", "MLOPEZ"), codes(BmPrintServlet.list(sFParams, params(link))));
+		ArrayList<BmObject> list = BmPrintServlet.list(sFParams, params(link));
+		assertEquals(List.of("MRUIZ", "MLOPEZ"), codes(list));
+
+		// La pagina muestra el nombre del tag, no su id
+		StringWriter page = new StringWriter();
+		HttpServletRequest request = (HttpServletRequest)Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {HttpServletRequest.class}, (proxy, method, args) -> null);
+		HttpServletResponse response = (HttpServletResponse)Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {HttpServletResponse.class}, (proxy, method, args) -> method.getName().equals("getWriter") ? new PrintWriter(page) : null);
+		BmPrintServlet.writeReport(request, response, sFParams, "Usuarios", new ArrayList<String>(), bmoUser, list);
+		assertTrue(page.toString().contains("<td class=\"listCell\">Cliente VIP</td>"), page.toString());
 
 		// Sin busqueda ni filtro de fechas, y en orden ascendente
 		link = GwtUtil.programPrintLink("http://localhost/", bmoUser.getPmClass(), "Usuarios",

@@ -570,7 +570,7 @@ public class UiTagBox {
 					Window.alert(result.errorsToString());
 				// update the list (uiListUpdater has to be defined previously)
 				uiListUpdater.resetList();
-				addDialog.setVisible(false);
+				if (addDialog != null) addDialog.setVisible(false);
 			}
 		};
 		try {
