@@ -1,6 +1,7 @@
 package com.calsatix.bo;
 
 import com.google.gwt.i18n.shared.DateTimeFormat;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.calsatix.shared.SFParams;
 
 import java.io.Serializable;
@@ -78,12 +79,12 @@ public class BoField implements Serializable {
 		}
 	}	
 	/**
-	 * Tabs and line breaks become <br>, and the listed lowercase accented letters become HTML
-	 * entities. null gives "".
+	 * Markup characters are escaped, tabs and line breaks become <br>, and the listed lowercase
+	 * accented letters become HTML entities. null gives "".
 	 */
 	public String toHtml(String value) {
 		if (value==null) return "";
-		String html=value.replaceAll("[\\\t|\\\n|\\\r]","<br>");
+		String html=SafeHtmlUtils.htmlEscape(value).replaceAll("[\\\t\\\n\\\r]","<br>");
 		html=html.replaceAll("á","&aacute;");
 		html=html.replaceAll("é","&eacute;");
 		html=html.replaceAll("í","&iacute;");
@@ -266,7 +267,7 @@ public class BoField implements Serializable {
 	public void setDefaultValue(String defaultValue) {
 		this.defaultValue = defaultValue;
 	}
-	public  boolean equals(String c) { return this.toString().equals(c); }
+	public  boolean equals(String c) { return this.getName().equals(c); }
 
 	public String getDbFieldName() {
 		return dbFieldName;

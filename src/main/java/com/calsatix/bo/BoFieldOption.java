@@ -42,11 +42,11 @@ public class BoFieldOption implements Serializable {
 	}
 	
 	/**
-	 * Does the same conversion as BoField.toHtml. A null label gives "".
+	 * Does the same line break and accent conversion as BoField.toHtml. A null label gives "".
 	 */
 	public String getLabeltoHtml() {
 		if (label==null) return "";
-		String html=label.replaceAll("[\\\t|\\\n|\\\r]","<br>");
+		String html=label.replaceAll("[\\\t\\\n\\\r]","<br>");
 		html=html.replaceAll("á","&aacute;");
 		html=html.replaceAll("é","&eacute;");
 		html=html.replaceAll("í","&iacute;");

@@ -99,7 +99,7 @@ public class BoObjectMeta implements IsSerializable {
 	}
 	
 	public BoField getFirstField() {
-		return (BoField)fieldList.get(1);
+		return (BoField)fieldList.get(4);
 	}
 
 
@@ -225,9 +225,10 @@ public class BoObjectMeta implements IsSerializable {
 		int fc = 0;
 		while (iterator.hasNext() && fc < 2) {
 			BoField boField = (BoField)iterator.next();
-			if (!boField.isInternal())
+			if (!boField.isInternal()) {
 				lbFieldList.add(boField);
-			fc++;
+				fc++;
+			}
 		}
 		return lbFieldList;
 	}
@@ -254,8 +255,8 @@ public class BoObjectMeta implements IsSerializable {
 
 	/* Obtiene los campos limitados */
 	public ArrayList<BoField> getLimitDisplayFieldList() {
-		// The order is: key field, then non-internal display fields, then non-internal fields of
-		// type BoFieldType.ID. A field that matches both of the last two groups appears twice.
+		// The order is: key field, then non-internal display fields, then the non-internal fields of
+		// type BoFieldType.ID that are not already shown.
 		ArrayList<BoField> lbFieldList = new ArrayList<BoField>();		
 		
 		// Primero agregar ID
@@ -273,7 +274,7 @@ public class BoObjectMeta implements IsSerializable {
 		iterator = fieldList.iterator();
 		while (iterator.hasNext()) {
 			BoField boField = (BoField)iterator.next();
-			if (!boField.isInternal() && boField.getFieldType() == BoFieldType.ID)
+			if (!boField.isInternal() && boField.getFieldType() == BoFieldType.ID && !lbFieldList.contains(boField))
 				lbFieldList.add(boField);		
 		}
 		return lbFieldList;

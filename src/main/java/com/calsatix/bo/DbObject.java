@@ -242,7 +242,7 @@ public class DbObject {
 	 * 
 	 */
 	@SuppressWarnings("rawtypes")
-	public BoObject get(PmConn pmConn){
+	public BoObject get(PmConn pmConn) throws SFException{
 
 		BoObject boObject = new BoObject();
 
@@ -288,25 +288,20 @@ public class DbObject {
 			
 		}catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 			
-			System.out.println("Method Error: "+e.toString());					
+			throw new SFException("Method Error: "+e.toString());					
 				
 		} catch (SFPmException e) {
 		
-			System.out.println("DB Error: "+e.toString());
+			throw new SFException("DB Error: "+e.toString());
 			
 		} catch (ClassNotFoundException e) {
 			
-			System.out.println("Class Error: "+e.toString());
+			throw new SFException("Class Error: "+e.toString());
 			
 		} catch (InstantiationException e) {
 
-			System.out.println("Class Error: "+e.toString());			
+			throw new SFException("Class Error: "+e.toString());			
 		}
-			
-		// This line is reached only after a caught exception. The exception is printed, and the
-		// caller gets the object as far as it was filled, or a plain BoObject if instantiation
-		// failed.
-		return boObject;
 
 	}
 	
@@ -322,7 +317,7 @@ public class DbObject {
 	 * 
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public BoObject getByMetaData(PmConn pmConn){
+	public BoObject getByMetaData(PmConn pmConn) throws SFException{
 		BoObject boObject = new BoObject();
 
 		try {
@@ -408,25 +403,24 @@ public class DbObject {
 
 		}catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 			
-			System.out.println("Method Error: "+e.toString());					
+			throw new SFException("Method Error: "+e.toString());					
 				
 		} catch (SFPmException e) {
 		
-			System.out.println("DB Error: "+e.toString());
+			throw new SFException("DB Error: "+e.toString());
 			
 		} catch (ClassNotFoundException e) {
 			
-			System.out.println("Class Error: "+e.toString());
+			throw new SFException("Class Error: "+e.toString());
 			
 		} catch (InstantiationException e) {
 
-			System.out.println("Class Error: "+e.toString());			
+			throw new SFException("Class Error: "+e.toString());			
 		} catch (SQLException e) {
-			System.out.println(e.toString());
+			throw new SFException(e.toString());
 		}
 			
-		// This is returned on success and after any caught exception, so a failed read still
-		// yields an object, possibly only partly filled.
+		// A failed read throws above, so this is reached only on success.
 		return boObject;
 	}
 	
@@ -438,7 +432,7 @@ public class DbObject {
 	 * @return ArrayList<BoObject>
 	 * 
 	 */
-	public ArrayList<BoObject> createList(PmConn pmConn){
+	public ArrayList<BoObject> createList(PmConn pmConn) throws SFException{
 
 		ArrayList<BoObject> boList = new ArrayList<BoObject>();
 		
@@ -474,7 +468,7 @@ public class DbObject {
 	 * 
 	 */
 	@SuppressWarnings("rawtypes")
-	public BoObject createObject(PmConn pmConn){
+	public BoObject createObject(PmConn pmConn) throws SFException{
 
 		BoObject boObject = new BoObject();
 
@@ -523,23 +517,20 @@ public class DbObject {
 			
 		}catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 			
-			System.out.println("Method Error: "+e.toString());					
+			throw new SFException("Method Error: "+e.toString());					
 				
 		} catch (SFPmException e) {
 		
-			System.out.println("DB Error: "+e.toString());			
+			throw new SFException("DB Error: "+e.toString());			
 		
 		} catch (ClassNotFoundException e) {
 			
-			System.out.println("Class Error: "+e.toString());
+			throw new SFException("Class Error: "+e.toString());
 			
 		} catch (InstantiationException e) {
 
-			System.out.println("Class Error: "+e.toString());			
+			throw new SFException("Class Error: "+e.toString());			
 		}
-			
-		// This is reached only after a caught exception, which has been printed.
-		return boObject;
 
 	}	
 	

@@ -1,6 +1,7 @@
 package com.calsatix.shared;
 
 import com.google.gwt.i18n.shared.DateTimeFormat;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class BmField implements Serializable {
 		this.isInternal = cloneBmField.isInternal();
 		this.fieldType = cloneBmField.getFieldType();
 		this.isUnique = cloneBmField.isUnique();
+		this.optionList = cloneBmField.getOptionList();
 	}
 
 	public String getName() {
@@ -81,7 +83,7 @@ public class BmField implements Serializable {
     	if(this.value == null) {
     		return "";
     		
-    	} else if(this.value.length()>=l){
+    	} else if(this.value.length()>l){
     		return this.value.substring(0,l-1) + "...";
     		
     	} else {
@@ -93,7 +95,7 @@ public class BmField implements Serializable {
     	if(this.value == null) {
     		return "";
     	} else {
-    		String html = this.value.replaceAll("[\\\t|\\\n|\\\r]","<br>");
+    		String html = SafeHtmlUtils.htmlEscape(this.value).replaceAll("[\\\t\\\n\\\r]","<br>");
     		html = html.replaceAll("\u00e1","&aacute;");
     		html = html.replaceAll("\u00e9","&eacute;");
     		html = html.replaceAll("\u00ed","&iacute;");

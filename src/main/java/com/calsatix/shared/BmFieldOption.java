@@ -50,7 +50,7 @@ public class BmFieldOption implements Serializable {
     	if(this.label == null) {
     		return "";
     	} else {
-    		String html = this.label.replaceAll("[\\\t|\\\n|\\\r]","<br>");
+    		String html = this.label.replaceAll("[\\\t\\\n\\\r]","<br>");
     		html = html.replaceAll("\u00e1","&aacute;");
     		html = html.replaceAll("\u00e9","&eacute;");
     		html = html.replaceAll("\u00ed","&iacute;");

@@ -49,7 +49,7 @@ public class BmFieldValidator {
 					if(sqlType != 12) {
 						if(sqlType == -5) {
 							try {
-								Integer.parseInt(value);
+								Long.parseLong(value);
 							} catch (Exception e) {
 								errors += "Error de Tipo de dato: no es N\u00famero entero (" + value + ").";
 							}

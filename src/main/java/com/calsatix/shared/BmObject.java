@@ -60,7 +60,7 @@ public class BmObject implements IsSerializable {
 	public void reset() throws BmException {
 		this.idField.setValue(0);
 		
-		Iterator<BmField> fieldIterator = this.fieldList.iterator();
+		Iterator<BmField> fieldIterator = this.getFieldList().iterator();
 		while (fieldIterator.hasNext()) {
      		BmField bmField = fieldIterator.next();
      		bmField.setValue(bmField.getDefaultValue());
@@ -77,7 +77,7 @@ public class BmObject implements IsSerializable {
 	}
 
 	public BmField getFirstField() {
-		return this.fieldList.get(1);
+		return this.fieldList.get(4);
 	}
 	
 	public int getId() {
@@ -210,10 +210,11 @@ public class BmObject implements IsSerializable {
 		ArrayList<BmField> fields = new ArrayList<BmField>();
 
 		Iterator<BmField> itf = getDisplayFieldList().iterator();
-		for (int cols = 0; itf.hasNext() && cols < 2; cols++) {
+		for (int cols = 0; itf.hasNext() && cols < 2; ) {
 			BmField field = itf.next();
 			if (!field.isInternal()) {
 				fields.add(field);
+				cols++;
 			}
 		}
 		return fields;
@@ -257,7 +258,7 @@ public class BmObject implements IsSerializable {
 		itf = fieldList.iterator();
 		while (itf.hasNext()) {
 			BmField field = itf.next();
-			if (!field.isInternal() && field.getFieldType() == BmFieldType.ID) {
+			if (!field.isInternal() && field.getFieldType() == BmFieldType.ID && !fields.contains(field)) {
 				fields.add(field);
 			}
 		}

@@ -2,6 +2,7 @@ package com.calsatix.shared;
 
 import com.google.gwt.i18n.client.DateTimeFormat;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -31,7 +32,7 @@ public class GwtUtil {
 			ArrayList<BmSearchField> searchFields, String searchText, ArrayList<BmOrder> orderFields) {
 		String urlLink = appUrl + SFParams.MODULEPRINTLINK + "?";
 		urlLink += "program=" + program + "&";
-		urlLink += "programLabel=" + programLabel + "&";
+		urlLink += "programLabel=" + encode(programLabel) + "&";
 		
 		// Each group of parameters is numbered from 1, so the reader can pair the fields of each
 		// entry by their shared suffix.
@@ -41,14 +42,14 @@ public class GwtUtil {
 				urlLink += "bmfilterkind_" + filterCount + "=" + bmf.getKind() + "&";
 				urlLink += "bmfiltertype_" + filterCount + "=" + bmf.getFilterType() + "&";
 				urlLink += "bmfilterfield_" + filterCount + "=" + bmf.getField() + "&";
-				urlLink += "bmfilterfieldlabel_" + filterCount + "=" + bmf.getFieldLabel() + "&";
-				urlLink += "bmfiltervalue_" + filterCount + "=" + bmf.getValue() + "&";
-				urlLink += "bmfiltervaluelabel_" + filterCount + "=" + bmf.getValueLabel() + "&";
+				urlLink += "bmfilterfieldlabel_" + filterCount + "=" + encode(bmf.getFieldLabel()) + "&";
+				urlLink += "bmfiltervalue_" + filterCount + "=" + encode(bmf.getValue()) + "&";
+				urlLink += "bmfiltervaluelabel_" + filterCount + "=" + encode(bmf.getValueLabel()) + "&";
 				urlLink += "bmfilteroperator_" + filterCount + "=" + bmf.getOperator() + "&";
 				// Only RANGE filters carry a minimum and a maximum value.
 				if (bmf.getFilterType() == BmFilter.RANGE) {
-					urlLink += "bmfilterminvalue_" + filterCount + "=" + bmf.getMinValue() + "&";
-					urlLink += "bmfiltermaxvalue_" + filterCount + "=" + bmf.getMaxValue() + "&";
+					urlLink += "bmfilterminvalue_" + filterCount + "=" + encode(bmf.getMinValue()) + "&";
+					urlLink += "bmfiltermaxvalue_" + filterCount + "=" + encode(bmf.getMaxValue()) + "&";
 				}
 				filterCount++;
 			}
@@ -60,10 +61,10 @@ public class GwtUtil {
 		if (searchFields != null && searchFields.size() > 0 && !searchText.equals("")) {
 			for (BmSearchField bmSearchField : searchFields) {
 				urlLink += "bmsearchfield_" + searchCount + "=" + bmSearchField.getField() + "&";
-				urlLink += "bmsearchfieldlabel_" + searchCount + "=" + bmSearchField.getFieldLabel() + "&";
+				urlLink += "bmsearchfieldlabel_" + searchCount + "=" + encode(bmSearchField.getFieldLabel()) + "&";
 				searchCount++;
 			}
-			urlLink += "searchtext=" + searchText + "&";
+			urlLink += "searchtext=" + encode(searchText) + "&";
 		}
 		
 		int orderCount = 1;
@@ -71,12 +72,27 @@ public class GwtUtil {
 			for (BmOrder bmo : orderFields) {
 				urlLink += "bmorderkind_" + orderCount + "=" + bmo.getKind() + "&";
 				urlLink += "bmorderfield_" + orderCount + "=" + bmo.getField() + "&";
-				urlLink += "bmorderlabel_" + orderCount + "=" + bmo.getLabel() + "&";
+				urlLink += "bmorderlabel_" + orderCount + "=" + encode(bmo.getLabel()) + "&";
 				urlLink += "bmorderdirection_" + orderCount + "=" + bmo.getOrder() + "&";
 				orderCount++;
 			}
 		}
 		return urlLink;
+	}
+			
+	/*
+	 * Codifica un valor de la liga (UTF-8 en %XX), para que &, = o # en el texto no corten ni agreguen parametros
+	 */
+	private static String encode(String value) {
+		String encoded = "";
+		for (byte b : ("" + value).getBytes(StandardCharsets.UTF_8)) {
+			int c = b & 0xFF;
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.*".indexOf(c) >= 0)
+				encoded += (char) c;
+			else
+				encoded += (c < 16 ? "%0" : "%") + Integer.toHexString(c).toUpperCase();
+		}
+		return encoded;
 	}
 			
 	/*
@@ -126,9 +142,9 @@ public class GwtUtil {
 	 */
 
 	public static String encryptId(int id) {
-		// The product is computed in int before widening, so ids above 1091269 overflow. Example:
-		// id 13 gives (13 + 487) * 1967 = 983500, returned as "983500.0".
-		double l = (id + 487) * 1967;
+		// The product is computed in double, so large ids do not overflow. Example: id 13 gives
+		// (13 + 487) * 1967 = 983500, returned as "983500.0".
+		double l = (id + 487) * 1967.0;
 		return "" + l;
 	}
 

@@ -51,7 +51,7 @@ public class SQLUtil {
 	 */
 	public static String formatPaging(SFParams sFParams, int offset, int listPageSize) {
 		String sql = "";
-		if (sFParams.getDevDb().equalsIgnoreCase(SFParams.MSSQLDB)) {
+		if ((sFParams.isProduction() ? sFParams.getProdDb() : sFParams.getDevDb()).equalsIgnoreCase(SFParams.MSSQLDB)) {
 			sql += " OFFSET " + offset + " ROWS FETCH NEXT " + listPageSize + " ROWS ONLY";
 		} else {
 			sql += " LIMIT " + listPageSize + " OFFSET " + offset;

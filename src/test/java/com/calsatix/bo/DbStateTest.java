@@ -1,9 +1,11 @@
 package com.calsatix.bo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.calsatix.TestDb;
 import com.calsatix.server.PmConn;
+import com.calsatix.shared.SFException;
 import com.calsatix.shared.SFParams;
 
 import org.junit.jupiter.api.Test;
@@ -22,6 +24,11 @@ public class DbStateTest {
 			assertEquals(1, boState.getId());
 			assertEquals("Jalisco", boState.getName());
 			assertEquals("Mexico", boState.getBoCountry().getName());
+
+			// Una columna sin su setter es un error, no un estado a medio llenar
+			pmConn.doFetch("SELECT stat_stateid, stat_name AS stat_nombre FROM states");
+			pmConn.next();
+			assertThrows(SFException.class, () -> new DbState(sFParams).getByMetaData(pmConn));
 		}
 	}
 }

@@ -21,6 +21,8 @@ import jakarta.servlet.http.HttpServletResponse;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public class BmPrintServletTest {
 		Map<String, String[]> params = new HashMap<String, String[]>();
 		for (String pair : link.substring(link.indexOf('?') + 1).split("&")) {
 			if (pair.isEmpty()) continue;
-			params.put(pair.substring(0, pair.indexOf('=')), new String[] {pair.substring(pair.indexOf('=') + 1)});
+			params.put(pair.substring(0, pair.indexOf('=')), new String[] {URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8)});
 		}
 		return params;
 	}
@@ -89,10 +91,12 @@ public class BmPrintServletTest {
 		BmPrintServlet.writeReport(request, response, sFParams, "Usuarios", new ArrayList<String>(), bmoUser, list);
 		assertTrue(page.toString().contains("<td class=\"listCell\">Cliente VIP</td>"), page.toString());
 
-		// Sin busqueda ni filtro de fechas, y en orden ascendente
+		// Sin busqueda ni filtro de fechas, y en orden ascendente; la etiqueta con & y # llega completa
+		areaFilter.setValueLabelFilter("areas", "area_areaid", "Departamento", "=", "1", "Dirección & Ventas #1");
 		link = GwtUtil.programPrintLink("http://localhost/", bmoUser.getPmClass(), "Usuarios",
 				new ArrayList<BmFilter>(Arrays.asList(areaFilter)), bmoUser.getSearchFields(), "",
 				new ArrayList<BmOrder>(Arrays.asList(new BmOrder(bmoUser.getKind(), bmoUser.getCode(), "ASC"))));
+		assertEquals("Dirección & Ventas #1", BmPrintServlet.getFilters(params(link)).get(0).getValueLabel());
 		assertEquals(List.of("ADMIN", "MLOPEZ", "MRUIZ"), codes(BmPrintServlet.list(sFParams, params(link))));
 	}
 }

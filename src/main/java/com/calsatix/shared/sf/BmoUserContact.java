@@ -40,7 +40,7 @@ public class BmoUserContact extends BmObject implements Serializable {
 	
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
-		return new ArrayList<>(Arrays.asList(new BmSearchField(getFullName().getName(), getNumber().getLabel())));
+		return new ArrayList<>(Arrays.asList(new BmSearchField(getFullName().getName(), getFullName().getLabel())));
 	}
 
 	@Override
