@@ -84,7 +84,7 @@ public class Calsatix implements EntryPoint {
                         @Override
                         public void onFailure(Throwable error) {
                                 Window.alert("Symgf-onProgramLoad(): Login service error: " + error.toString());
-                                loadLogin();
+                                Window.Location.replace("./login.jsp");
                         }
 
                         @Override

@@ -117,6 +117,7 @@ public class UiSqlFlexList extends Ui {
 					callback);
 			}
 		} catch (SFException e) {
+			processing = false;
 			Window.alert("LIST Error: " + e.toString());
 		}
 	}

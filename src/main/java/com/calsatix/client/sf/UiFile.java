@@ -3,6 +3,7 @@ package com.calsatix.client.sf;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.rpc.StatusCodeException;
@@ -43,6 +44,8 @@ public class UiFile extends UiFormList {
 	TextBox emailTextBox = new TextBox();
 
 	final FormPanel form = new FormPanel();
+
+	HandlerRegistration submitCompleteRegistration;
 
 	FileUpload upload;
 
@@ -95,7 +98,7 @@ public class UiFile extends UiFormList {
 		listFlexTable.addListTitleCell(1, 0, " ");
 		listFlexTable.addListTitleCell(1, 1, bmoFile.getDescription().getLabel());
 		listFlexTable.addListTitleCell(1, 2, " ");
-		listFlexTable.getCellFormatter().addStyleName(1, 3, "listHeaderMinusButtonCell"); // delete cell
+		listFlexTable.getCellFormatter().addStyleName(1, 2, "listHeaderMinusButtonCell"); // delete cell
 		
 		// displays
 		int row = 2;
@@ -216,7 +219,9 @@ public class UiFile extends UiFormList {
 		
 		contents.add(submitButton);
 
-		form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
+		// Each refresh builds the form again, so the handler of the previous one is removed first.
+		if (submitCompleteRegistration != null) submitCompleteRegistration.removeHandler();
+		submitCompleteRegistration = form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
 			@Override
 			public void onSubmitComplete(FormPanel.SubmitCompleteEvent event) {
 				// After a completed upload, a new upload URL is requested and set as the form

@@ -3,6 +3,7 @@ package com.calsatix.client.sf;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.rpc.StatusCodeException;
@@ -34,6 +35,7 @@ public class UiFileDisplayList extends UiList {
 	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) 
 		      GWT.create(SFBlobStoreService.class);
 	final FormPanel form = new FormPanel();
+	HandlerRegistration submitCompleteRegistration;
 	int foreignId;
 	int programId;
 	String foreignProgramCode;
@@ -230,7 +232,9 @@ public class UiFileDisplayList extends UiList {
 
 		contents.add(submitButton);
 
-		form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler(){
+		// Each refresh builds the form again, so the handler of the previous one is removed first.
+		if (submitCompleteRegistration != null) submitCompleteRegistration.removeHandler();
+		submitCompleteRegistration = form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler(){
 			@Override
 			public void onSubmitComplete(FormPanel.SubmitCompleteEvent event) {
 				// A result that arrives while loading is dropped, with no new URL and no record

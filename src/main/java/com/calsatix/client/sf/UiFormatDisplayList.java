@@ -150,9 +150,8 @@ public class UiFormatDisplayList extends UiList {
 	}
 	
 	/**
-	 * The selection is stored in a field because the callback reads it later. A second click
-	 * before the reply arrives replaces it, so the reply acts on the latest selection. Only called
-	 * when uiFormatAction is non-null.
+	 * The selection is also stored in the field, but each reply acts on the format it validated,
+	 * even if a second click came before it. Only called when uiFormatAction is non-null.
 	 */
 	public void canPrintAction(BmoFormat bmoFormatSelected) {	
 		bmoFormat = bmoFormatSelected;
@@ -175,7 +174,7 @@ public class UiFormatDisplayList extends UiList {
 				if (result.hasErrors()) {
 					showErrorMessage("No se puede Publicar el Formato: " + result.errorsToString());
 				} else {
-					uiFormatAction.view(bmoFormat);
+					uiFormatAction.view(bmoFormatSelected);
 				}
 			}
 		}; 
@@ -211,7 +210,7 @@ public class UiFormatDisplayList extends UiList {
 				if (result.hasErrors()) {
 					showErrorMessage("No se puede Enviar el Formato: " + result.errorsToString());
 				} else {
-					uiFormatAction.send(bmoFormat);
+					uiFormatAction.send(bmoFormatSelected);
 				}
 			}
 		}; 

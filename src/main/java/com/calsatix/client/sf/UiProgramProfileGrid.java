@@ -33,6 +33,7 @@ import com.calsatix.shared.BmFilter;
 import com.calsatix.shared.BmObject;
 import com.calsatix.shared.BmUpdateResult;
 import com.calsatix.shared.SFException;
+import com.calsatix.shared.SFParams;
 import com.calsatix.shared.sf.BmoProfile;
 import com.calsatix.shared.sf.BmoProgram;
 import com.calsatix.shared.sf.BmoProgramProfile;
@@ -406,16 +407,18 @@ public class UiProgramProfileGrid extends Ui {
 			// saveChange(0) stores 1. Each failure resends with the stored count, so sends happen
 			// at counts 1 to 5, and the fifth failure shows the error.
 			setSaveChangeAttempt(++saveChangeRpcAttempt);
+			final BmoProgramProfile changedProgramProfile = bmoProgramProfile;
 			
 			AsyncCallback<BmUpdateResult> callback = new AsyncCallback<BmUpdateResult>() {
 				@Override
 				public void onFailure(Throwable caught) {
 					stopLoading();
 
-					// A retry sends whatever row the bmoProgramProfile field holds when the
-					// failure arrives.
-					if (getSaveChangeAttempt() < 5)
+					// A retry sends the same row again, even if another row was toggled meanwhile.
+					if (getSaveChangeAttempt() < 5) {
+						bmoProgramProfile = changedProgramProfile;
 						saveChange(getSaveChangeAttempt());
+					}
 					else
 						showErrorMessage(this.getClass().getName() + "-saveStaffChange(): ERROR " + caught.toString());
 				}
@@ -430,11 +433,12 @@ public class UiProgramProfileGrid extends Ui {
 			};
 
 			try {
-				// While another request of this screen is in flight, nothing is sent.
+				// While another request of this screen is in flight, nothing is sent and the user is told.
 				if (!isLoading()) {
 					startLoading();
 					getUiParams().getBmObjectServiceAsync().save(bmoProgramProfile.getPmClass(), bmoProgramProfile, callback);
-				}
+				} else
+					showErrorMessage(SFParams.LOADING);
 			} catch (SFException e) {
 				stopLoading();
 				showErrorMessage(this.getClass().getName() + "-saveChange(): ERROR " + e.toString());

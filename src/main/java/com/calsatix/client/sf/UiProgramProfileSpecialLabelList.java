@@ -44,7 +44,7 @@ public class UiProgramProfileSpecialLabelList extends UiFormLabelList {
 		BmFilter filterByProgram = new BmFilter();
 		// The choices come from the program passed in, not from the profile.
 		filterByProgram.setValueFilter(
-				bmoProgramProfileSpecial.getKind(),
+				bmoProgramSpecial.getKind(),
 				bmoProgramSpecial.getProgramId(),
 				""+programId);
 		programSpecialListBox.addFilter(filterByProgram);

@@ -61,11 +61,11 @@ public class UiSFCaption extends UiList {
 			formFlexTable.addLabelField(1, 0, forceFilter.getFieldLabel(), forceFilter.getValueLabel());
 			programId = forceFilter.getValue();
 			
-			formFlexTable.addField(1, 0, fieldCodeTextBox, bmoSFCaption.getFieldCode());
-			formFlexTable.addField(2, 0, localFormTitleTextBox, bmoSFCaption.getLocalFormTitle());
-			formFlexTable.addField(2, 0, localListTitleTextBox, bmoSFCaption.getLocalListTitle());
-			formFlexTable.addField(3, 0, foreignListTitleTextBox, bmoSFCaption.getForeignListTitle());
-			formFlexTable.addField(3, 0, descriptionTextArea, bmoSFCaption.getDescription());
+			formFlexTable.addField(2, 0, fieldCodeTextBox, bmoSFCaption.getFieldCode());
+			formFlexTable.addField(3, 0, localFormTitleTextBox, bmoSFCaption.getLocalFormTitle());
+			formFlexTable.addField(4, 0, localListTitleTextBox, bmoSFCaption.getLocalListTitle());
+			formFlexTable.addField(5, 0, foreignListTitleTextBox, bmoSFCaption.getForeignListTitle());
+			formFlexTable.addField(6, 0, descriptionTextArea, bmoSFCaption.getDescription());
 			
 		}
 

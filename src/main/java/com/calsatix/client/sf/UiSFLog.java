@@ -76,12 +76,12 @@ public class UiSFLog extends UiList {
 			bmoSFLog = (BmoSFLog) getBmObject();
 
 			formFlexTable.addField(1, 0, programSuggestBox, bmoSFLog.getProgramId());			
-			formFlexTable.addLabelField(1, 0, bmoSFLog.getAction());
-			formFlexTable.addLabelField(2, 0, bmoSFLog.getHeader());
-			formFlexTable.addLabelField(3, 0, bmoSFLog.getTimestamp());			
-			formFlexTable.addField(4, 0, dataTextArea, bmoSFLog.getData());			
-			formFlexTable.addField(5, 0, userSuggestBox, bmoSFLog.getUserId());
-			formFlexTable.addLabelField(6, 0, bmoSFLog.getUsername());
+			formFlexTable.addLabelField(2, 0, bmoSFLog.getAction());
+			formFlexTable.addLabelField(3, 0, bmoSFLog.getHeader());
+			formFlexTable.addLabelField(4, 0, bmoSFLog.getTimestamp());			
+			formFlexTable.addField(5, 0, dataTextArea, bmoSFLog.getData());			
+			formFlexTable.addField(6, 0, userSuggestBox, bmoSFLog.getUserId());
+			formFlexTable.addLabelField(7, 0, bmoSFLog.getUsername());
 		}	
 		
 		@Override

@@ -49,11 +49,16 @@ public class UiUserCompanyLabelList extends UiFormLabelList {
 
 	@Override
 	public BmObject populateBObject() throws BmException {
-		// Built fresh on each save. Only id, company and user are set.
+		// Built fresh on each save. Only id, company and user are set. A saved link keeps its
+		// company, since its list box is not shown.
+		int companyId = bmoUserCompany.getCompanyId().toInteger();
 		bmoUserCompany = new BmoUserCompany();
 		bmoUserCompany.setId(id);
 		
-		bmoUserCompany.getCompanyId().setValue(companyListBox.getSelectedId());
+		if (id > 0)
+			bmoUserCompany.getCompanyId().setValue(companyId);
+		else
+			bmoUserCompany.getCompanyId().setValue(companyListBox.getSelectedId());
 		bmoUserCompany.getUserId().setValue(userId);
 		
 		return bmoUserCompany;

@@ -45,7 +45,7 @@ public class UiUserProfileLabelList extends UiFormLabelList {
 		if (bmoProfileUser.getId() > 0)
 			formFlexTable.addLabelField(1, 0, bmoProfileUser.getBmoProfile().getName());
 		else
-			formFlexTable.addField(1, 0, profileListBox, bmoProfileUser.getUserId());
+			formFlexTable.addField(1, 0, profileListBox, bmoProfileUser.getProfileId());
 		
 		// The default flag stays editable for both new and saved links.
 		formFlexTable.addField(2, 0, defaultUserCheckBox, bmoProfileUser.getDefaultUser());

@@ -94,6 +94,8 @@ public class ItemSuggestOracle extends SuggestOracle {
 
 			@Override
 			public void onSuccess(Response result) {
+				// A reply to an older request that arrives late is dropped.
+				if (request != req) return;
 				uiSuggestBox.getValueBox().setText(req.getQuery());
 
 				callback.onSuggestionsReady(req, result);

@@ -341,7 +341,7 @@ public class UiCheckBoxList extends Ui {
 			{
 				displayString += itf.next().toString();
 				
-				if(itf.hasNext())
+				if(itf.hasNext() && fieldCount <= colCount)
 					displayString += " " + SFParams.FIELD_SEPARATOR + " ";
 			}
 

@@ -49,8 +49,10 @@ public class UiDateTimeBox extends DateBox {
 	public void setTime(String dateTime) {
     String time = dateTime;
     int i = dateTime.indexOf(' ');
-    // With no space, i is -1 and the whole text is treated as the time. A colon is required.
+    // With no space, i is -1 and the whole text is treated as the time. Without a colon there is
+    // no time, and hour and minute are left as they are.
     time = dateTime.substring(i + 1, dateTime.length());
+    if (time.indexOf(':') < 0) return;
     this.hour = time.substring(0, time.indexOf(':'));
     // Minute is everything after the first colon, so "09:30:00" gives "30:00". That matches no
     // entry and selects "00".

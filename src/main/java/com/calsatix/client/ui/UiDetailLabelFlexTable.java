@@ -161,8 +161,7 @@ public class UiDetailLabelFlexTable extends FlexTable {
 				
 			} else if(bmField.getFieldType()==BmFieldType.WWW) {
 
-				// An empty address adds no widget, but the value row is still counted and styled
-				// below.
+				// An empty address gets an empty value row, which is counted and styled below.
 				if(!bmField.toString().equals("")) {
 				    Image image=new Image("./icons/globe.png");
 				    image.setTitle(bmField.toString());
@@ -179,7 +178,8 @@ public class UiDetailLabelFlexTable extends FlexTable {
 					    }
 				    });
 				    this.setWidget(detailRow,0,image);
-				}
+				} else
+					this.setText(detailRow,0,"");
 
 			} else if(bmField.getFieldType()==BmFieldType.PHONE) {
 				

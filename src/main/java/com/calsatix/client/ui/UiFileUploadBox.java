@@ -13,6 +13,7 @@ import com.google.gwt.user.client.ui.Frame;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.TextBox;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.calsatix.shared.BmField;
 import com.calsatix.shared.GwtUtil;
 import com.calsatix.shared.SFBlobStoreService;
@@ -38,6 +39,7 @@ public class UiFileUploadBox extends Ui {
 
 	BmField bmField = new BmField();
 	TextBox filePrefix = new TextBox();	// hidden
+	HandlerRegistration servletSubmitClick, servletView, servletSubmitComplete;
 
 	public UiFileUploadBox(UiParams uiParams) {
 			super(uiParams);
@@ -73,7 +75,7 @@ public class UiFileUploadBox extends Ui {
 		filePrefix.setVisible(false);
 				
 		submitImage.setStyleName("formLabelImage");
-		submitImage.addClickHandler(new ClickHandler() {
+		servletSubmitClick = submitImage.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				// The loading flag blocks a second submit while one is in flight. It is set before
 				// submit so that a cancelled submit can reset it.
@@ -91,7 +93,7 @@ public class UiFileUploadBox extends Ui {
 			};
 		});
 		viewImage.setStyleName("formLabelImage");
-		viewImage.addClickHandler(new ClickHandler() {
+		servletView = viewImage.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				viewFile();
 			};
@@ -115,7 +117,7 @@ public class UiFileUploadBox extends Ui {
 				}
 			}
 		});
-		form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
+		servletSubmitComplete = form.addSubmitCompleteHandler(new FormPanel.SubmitCompleteHandler() {
 			public void onSubmitComplete(FormPanel.SubmitCompleteEvent event) {
 				// When the form submission is successfully completed, this
 				// event is
@@ -125,9 +127,10 @@ public class UiFileUploadBox extends Ui {
 				// documentation for
 				// further explanation).
 				stopLoading();
-				// An empty response body is treated as a failed upload and clears any previous
-				// key.
-				if (event.getResults().length() == 0) {
+				// An empty response body, or one without the file name markers (an error page), is
+				// treated as a failed upload and clears any previous key.
+				if (event.getResults().length() == 0 || event.getResults().indexOf(SFParams.FILENAME_PREFIX) < 0
+						|| event.getResults().indexOf(SFParams.FILENAME_SUFFIX) < 0) {
 					Window.alert("Something went wrong - Try again");
 					setBlobKey("");
 				} else
@@ -173,6 +176,10 @@ public class UiFileUploadBox extends Ui {
 	}
 
 	public void initializeAppEngine() {
+		// The servlet handlers set by the constructor give way to the blob store ones below.
+		servletSubmitClick.removeHandler();
+		servletView.removeHandler();
+		servletSubmitComplete.removeHandler();
 		getUploadUrl();
 		setUploadForm();
 		submitImage.setStyleName("formLabelImage");

@@ -19,6 +19,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Panel;
 import com.google.gwt.user.client.ui.ScrollPanel;
+import com.google.gwt.user.client.ui.Widget;
 import com.calsatix.client.sf.UiFileDisplayList;
 import com.calsatix.client.sf.UiFormatDisplayList;
 import com.calsatix.shared.BmError;
@@ -850,6 +851,7 @@ public class UiForm extends Ui {
         }
       }
     } catch (BmException e) {
+      stopLoading();
       showFormMsg("Error al Guardar.",
           "UiForm-update(): " 
               + e.toString());
@@ -1030,11 +1032,11 @@ public class UiForm extends Ui {
 	}
 	//--------------------------
 	public void formDateChange(ValueChangeEvent<Date> event) {
-		formValueChange(((Date)event.getValue()).toString());
+		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
 	}
 	//--------------------------
   public void formListChange(ChangeEvent event) {
-    formValueChange(event.toString());
+    formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
   }	
 	//--------------------------
   public void formSuggestionSelectionChange(UiSuggestBox uiSuggestBox){	

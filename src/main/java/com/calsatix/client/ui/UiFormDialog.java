@@ -16,6 +16,7 @@ import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ScrollPanel;
+import com.google.gwt.user.client.ui.Widget;
 import com.calsatix.client.sf.UiFileLabelList;
 import com.calsatix.client.sf.UiFormatDisplayLabelList;
 import com.calsatix.shared.BmError;
@@ -803,12 +804,12 @@ public class UiFormDialog extends Ui {
 
 	public void formDateChange(ValueChangeEvent<Date> event) {
 		// Overwrite this..
-		formValueChange(event.getValue().toString());
+		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
 	}
 
 	public void formListChange(ChangeEvent event) {
 		// Overwrite this..
-		formValueChange(event.toString());
+		formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
 	}
 
 	public void formSuggestionSelectionChange(UiSuggestBox uiSuggestBox) {

@@ -142,6 +142,8 @@ public class UiFormFlexTable extends FlexTable {
    */
   public void showSection(int section) {
     UiSection uiSection = sectionMap.get(section + "");
+    // Fields added before any section label have no section to show.
+    if (uiSection == null) return;
     uiSection.setVisible(true);
     uiSection.getSectionButton().setUrl("./icons/hide.png");
     uiSection.getSectionButton().setTitle("Ocultar Secci\u00f3n");
@@ -644,7 +646,7 @@ public class UiFormFlexTable extends FlexTable {
       } else if (w instanceof Editor) {
         this.addField(row, col, (Editor) w, bmField);
       } else if (w instanceof Panel) {
-        this.addField(row, col, (Panel) w, bmField);
+        this.addPanel(row, col, (Panel) w);
       } else {
         Window.alert("No esta dado de alta el tipo de Widget para: " + bmField.getLabel() + ", "
             + w.getClass().getName());
@@ -701,7 +703,7 @@ public class UiFormFlexTable extends FlexTable {
       fieldPanel.add(createFieldError(bmField));
       this.setWidget(row, col, fieldPanel);
       this.getCellFormatter().addStyleName(row, col, "formCell");
-      this.getCellFormatter().addStyleName(row, col, "formFieldRow");
+      this.getRowFormatter().addStyleName(row, "formFieldRow");
     }
   }
 

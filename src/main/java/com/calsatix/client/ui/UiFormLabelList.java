@@ -19,6 +19,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.ScrollPanel;
+import com.google.gwt.user.client.ui.Widget;
 import com.calsatix.shared.BmError;
 import com.calsatix.shared.BmException;
 import com.calsatix.shared.BmField;
@@ -726,8 +727,10 @@ public class UiFormLabelList extends Ui {
 			this.showFormMsg("Error en el Refrescado de la Forma",this.getClass()+"-reset() "+e.toString());
 		}
 
-		// Rows are removed here, and list() rebuilds them when its response arrives.
+		// Rows are removed here, and list() rebuilds them when its response arrives. As in
+		// showList, listMsgPanel is added back first.
 		this.listPanel.clear();
+		this.listPanel.add(listMsgPanel);
 		
 		formFlexTable.clear();
 		populateFields();		
@@ -780,14 +783,14 @@ public class UiFormLabelList extends Ui {
 	}
 
 	public void formDateChange(ValueChangeEvent<Date> event){
-		this.formValueChange(event.getValue().toString());			
+		this.formValueChange(event.getValue() == null ? "" : event.getValue().toString());			
 	}
 
 	/**
-	 * This passes the event's own string form, not a selected list value.
+	 * This passes the value of the list (or upload) that changed.
 	 */
 	public void formListChange(ChangeEvent event){
-		this.formValueChange(event.toString());			
+		this.formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));			
 	}
 
 	public void formSuggestionSelectionChange(UiSuggestBox uiSuggestBox) {

@@ -16,6 +16,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Panel;
+import com.google.gwt.user.client.ui.Widget;
 import com.calsatix.shared.BmError;
 import com.calsatix.shared.BmException;
 import com.calsatix.shared.BmField;
@@ -942,11 +943,11 @@ public class UiFormList extends Ui {
 	}
 
 	public void formDateChange(ValueChangeEvent<Date> event) {
-		formValueChange(event.getValue().toString());
+		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
 	}
 
 	public void formListChange(ChangeEvent event) {
-		formValueChange(event.toString());
+		formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
 	}
 
 	public void formSuggestionSelectionChange(UiSuggestBox uiSuggestBox) {}		

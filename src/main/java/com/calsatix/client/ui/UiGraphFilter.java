@@ -12,6 +12,8 @@ import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.VerticalPanel;
+import com.google.gwt.user.client.ui.Widget;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.calsatix.shared.BmObject;
 
 import java.util.Date;
@@ -24,6 +26,7 @@ public class UiGraphFilter extends Ui {
 	protected Label titleLabel; 
 	
 	protected Button showButton = new Button("GENERAR");
+	private HandlerRegistration showClickRegistration;
 	protected UiFormFlexTable formFlexTable = new UiFormFlexTable(this.getUiParams());
 	protected VerticalPanel graphPanel = new VerticalPanel();
 	private HorizontalPanel buttonPanel = new HorizontalPanel();
@@ -114,7 +117,9 @@ public class UiGraphFilter extends Ui {
 	
 	public void setButtons() {
 		showButton.setStyleName("formSaveButton");
-		showButton.addClickHandler(new ClickHandler() {			
+		// renderForm may run again, so the handler of the previous form is removed first.
+		if (showClickRegistration != null) showClickRegistration.removeHandler();
+		showClickRegistration = showButton.addClickHandler(new ClickHandler() {			
 			@Override
 			public void onClick(ClickEvent event) {
 				setGraph();
@@ -164,11 +169,11 @@ public class UiGraphFilter extends Ui {
 	}
 	
 	public void formDateChange(ValueChangeEvent<Date> event) {		
-		formValueChange(event.getValue().toString());
+		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
 	}
 	
 	public void formListChange(ChangeEvent event) {
-		formValueChange(event.toString());
+		formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
 	}	
 	
 	public void extras() {

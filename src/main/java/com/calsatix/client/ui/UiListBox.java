@@ -287,15 +287,15 @@ public class  UiListBox extends ListBox{
 	 */
 
 	public boolean hasSelectedId(){
-		// "" means nothing is stored, and "0" is the value of the loading and error items. Index 0
-		// is the header or placeholder.
+		// "" means nothing is stored, and "0" is the value of the header, loading and error items.
+		// Index 0 is a real item when the header was removed.
 		if( selectedId.equals("")){
 			return false;
 		}else if( selectedId.equals("0")){
 			return false;
 		}else{
 			if( this.getItemCount() > 0){
-				if (  this.getSelectedIndex() > 0){
+				if (  this.getSelectedIndex() >= 0 && !getValue(this.getSelectedIndex()).equals("0")){
 					return true;
 				}else{
 					return false;
@@ -341,11 +341,11 @@ public class  UiListBox extends ListBox{
 	public String getSelectedCodes(){
 		String selectedCodes = "";
 		if ( getSelectedIndex() != -1){
-			// Index 0 is skipped as the header. Every code, including the last, is followed by
+			// The header (value "0") is skipped. Every code, including the last, is followed by
 			// FIELD_SEPARATOR.
 			for (int i = getSelectedIndex(); i < getItemCount(); i++) {
 				   if (isItemSelected(i)) {
-						if( i > 0){
+						if( !getValue(i).equals("0")){
 							selectedCodes+= getValue(i) + SFParams.FIELD_SEPARATOR;
 						}
 				   }
@@ -371,7 +371,7 @@ public class  UiListBox extends ListBox{
 		if ( getSelectedIndex() != -1){
 			for (int i = getSelectedIndex(); i < getItemCount(); i++) {
 				   if (isItemSelected(i)) {
-					   if( i > 0){
+					   if( !getValue(i).equals("0")){
 						   selectedTexts += getItemText(i)+" ";
 					   }
 				   }

@@ -118,7 +118,7 @@ public class UiListFlexTable extends FlexTable {
 			styleName = "listCellDate";
 		} else if (bmField.getFieldType() == BmFieldType.DATETIME) {
 			styleName = "listCellDate";
-		} else if (bmField.getFieldType() == BmFieldType.SIZEBYTES) {
+		} else if (bmField.getFieldType() == BmFieldType.SIZEBYTES && !label.equals("-")) {
 			styleName = "listCellCurrency";
 			// Sizes use decimal units and integer division, and the thresholds are strict. For
 			// example, 2,500,000 shows "2 MB", 1,000,000 shows "1000 KB", and 1000 shows "1000 B".
@@ -288,15 +288,13 @@ public class UiListFlexTable extends FlexTable {
 			styleName = "listCellNumber";
 		} else if (bmField.getFieldType() == BmFieldType.CURRENCY) {
 			NumberFormat numberFormat = NumberFormat.getCurrencyFormat();
-			// The label was already built from the raw text, so this formatted string only reaches
-			// the CODE branch.
 			labelString = numberFormat.format(bmField.toDouble());
 			styleName = "listCellCurrency";
 		} else if (bmField.getFieldType() == BmFieldType.DATE) {
 			styleName = "listCellDate";
 		} else if (bmField.getFieldType() == BmFieldType.DATETIME) {
 			styleName = "listCellDate";
-		} else if (bmField.getFieldType() == BmFieldType.SIZEBYTES) {
+		} else if (bmField.getFieldType() == BmFieldType.SIZEBYTES && !labelString.equals("-")) {
 			styleName = "listCellCurrency";
 			// Same decimal thresholds as prepareListCell: 2,500,000 shows "2 MB".
 			long bytes = Long.parseLong(labelString);
@@ -309,6 +307,7 @@ public class UiListFlexTable extends FlexTable {
 			} else
 				labelString = bytes + " B";
 		}
+		label.setText(labelString);
 		label.setStyleName(styleName);
 
 		if (bmField.getFieldType() == BmFieldType.CODE) {

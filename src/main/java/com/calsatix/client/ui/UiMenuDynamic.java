@@ -156,10 +156,11 @@ public class UiMenuDynamic {
 			if ( bmoMenu.getParentId().toInteger() == parentId) {
 				MenuBar newMenuBar = new MenuBar(true);
 				MenuItem newMenuItem = new MenuItem(bmoMenu.getName().toString(), newMenuBar);
-				itemCount += addPrograms(newMenuBar, bmoMenu.getId());
-				itemCount += prepareSubMenu(subMenu, newMenuBar, bmoMenu.getId());	
+				int childCount = addPrograms(newMenuBar, bmoMenu.getId());
+				childCount += prepareSubMenu(subMenu, newMenuBar, bmoMenu.getId());	
+				itemCount += childCount;
 				
-				if (itemCount == 0) {
+				if (childCount == 0) {
 					newMenuBar.setVisible(false);
 				} else {
 					subMenu.addItem(newMenuItem);

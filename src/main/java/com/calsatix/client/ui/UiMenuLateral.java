@@ -266,15 +266,16 @@ public class UiMenuLateral {
 		while (it.hasNext()) {
 			BmoMenu bmoMenu = (BmoMenu) it.next();
 			if (bmoMenu.getParentId().toInteger() == parentId) {
-				itemCount = 0;
 				VerticalPanel stackMenuVP = new VerticalPanel();
 				stackPanel.add(stackMenuVP, "<img src=\"./icons/next.png\">&nbsp;"  + SafeHtmlUtils.htmlEscape(bmoMenu.getName().toString()), true);
-				itemCount += addPrograms(stackMenuVP, bmoMenu.getId());
-				if (itemCount == 0)
+				int childCount = addPrograms(stackMenuVP, bmoMenu.getId());
+				itemCount += childCount;
+				if (childCount == 0)
 					stackPanel.remove(stackMenuVP);
 			}
 		}
-		// The caller uses this count to decide whether to keep the parent section.
+		// The caller uses this count, of all the child menus, to decide whether to keep the parent
+		// section.
 		return itemCount;
 	}
 
@@ -295,7 +296,7 @@ public class UiMenuLateral {
 					&& uiParams.getSFParams().hasMenu(bmoProgram.getCode().toString())) {
 				String title = uiParams.getSFParams().getProgramTitle(bmoProgram.getCode().toString());
 				if (title.equals(""))
-					title = uiParams.getSFParams().getProgramTitle(bmoProgram.getCode().toString());
+					title = bmoProgram.getCode().toString();
 
 				// The icon file name is the lower-cased program code, for example code "ABC" loads
 				// ./icons/abc.png.

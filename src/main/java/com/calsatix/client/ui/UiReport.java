@@ -6,6 +6,7 @@ import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.event.logical.shared.ValueChangeEvent;
 import com.google.gwt.event.logical.shared.ValueChangeHandler;
+import com.google.gwt.http.client.URL;
 import com.google.gwt.user.client.Window;
 import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.Frame;
@@ -16,6 +17,7 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.VerticalPanel;
+import com.google.gwt.user.client.ui.Widget;
 import com.calsatix.shared.BmField;
 import com.calsatix.shared.BmObject;
 import com.calsatix.shared.GwtUtil;
@@ -200,11 +202,11 @@ public class UiReport extends Ui {
   }
   
   public void formDateChange(ValueChangeEvent<Date> event) {
-    formValueChange(event.getValue().toString());
+    formValueChange(event.getValue() == null ? "" : event.getValue().toString());
   }
   
   public void formListChange(ChangeEvent event) {
-    formValueChange(event.toString());
+    formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
   }
   
   // Additionals
@@ -380,11 +382,11 @@ public class UiReport extends Ui {
   }
   
   public void addUrlFilter(String name, String value) {
-    urlFilters = urlFilters + "&" + name + "=" + value;
+    urlFilters = urlFilters + "&" + name + "=" + URL.encodeQueryString(value);
   }
   
   public void addLabel(String name, String value) {
-    urlFilters = urlFilters + "&" + name + "Label=" + value;
+    urlFilters = urlFilters + "&" + name + "Label=" + URL.encodeQueryString(value);
   }
   
   public void addSqlFilter(String name, String operator, String value) {

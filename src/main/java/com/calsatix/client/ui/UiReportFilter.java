@@ -10,6 +10,8 @@ import com.google.gwt.user.client.ui.Button;
 import com.google.gwt.user.client.ui.FormPanel;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.Widget;
+import com.google.gwt.event.shared.HandlerRegistration;
 import com.calsatix.shared.BmObject;
 
 import java.util.Date;
@@ -21,6 +23,7 @@ public class UiReportFilter extends Ui {
 
   // ModelFields
   protected Button showButton = new Button("Generar");
+  private HandlerRegistration showClickRegistration;
   private String url;
   
   // Handlers
@@ -115,11 +118,11 @@ public class UiReportFilter extends Ui {
   }
   
   public void formDateChange(ValueChangeEvent<Date> event) {
-    formValueChange(event.getValue().toString());
+    formValueChange(event.getValue() == null ? "" : event.getValue().toString());
   }
   
   public void formListChange(ChangeEvent event) {
-    formValueChange(event.toString());
+    formValueChange(((Widget)event.getSource()).getElement().getPropertyString("value"));
   }
   
   // Additionals
@@ -142,7 +145,9 @@ public class UiReportFilter extends Ui {
   
   public void setButtons() {
     showButton.setStyleName("formSaveButton");
-    showButton.addClickHandler(new ClickHandler() {
+    // renderForm may run again, so the handler of the previous form is removed first.
+    if (showClickRegistration != null) showClickRegistration.removeHandler();
+    showClickRegistration = showButton.addClickHandler(new ClickHandler() {
       @Override
       public void onClick(ClickEvent event) {
         form.submit();

@@ -231,6 +231,7 @@ public class UiTagBox {
 				bmoTag.getCode().setValue(tagSuggestBox.getValueBox().getText());
 			} catch (BmException e) {
 				Window.alert(this.getClass().getName() + "-saveTag(): " + e.toString());
+				return;
 			}
 			pushNewTag(bmoTag);
 		}
@@ -248,8 +249,10 @@ public class UiTagBox {
 			}
 			@Override
 			public void onSuccess(BmUpdateResult result) {
-				if (result.hasErrors())
+				if (result.hasErrors()) {
 					Window.alert(result.errorsToString());
+					return;
+				}
 				BmoTag bmoTag = (BmoTag)result.getBmObject();
 				// add the tag to the hashmap
 				uiParams.getSFParams().getTagsHashMap().put(bmoTag.getIdField().toString(), bmoTag);  
@@ -419,6 +422,7 @@ public class UiTagBox {
 		hp.add(imgClear);
 		
 		// Save
+		listSaveButton.setEnabled(true);
 		hp.add(listSaveButton);
 		
 		addDialog.setWidget(hp);
@@ -447,6 +451,7 @@ public class UiTagBox {
 				bmoTag.getCode().setValue(tagSuggestBox.getValueBox().getText());
 			} catch (BmException e) {
 				Window.alert(this.getClass().getName() + "-saveTag(): " + e.toString());
+				return;
 			}
 			listPushNewTag(bmoTag);
 		}
@@ -463,8 +468,10 @@ public class UiTagBox {
 			}
 			@Override
 			public void onSuccess(BmUpdateResult result) {
-				if (result.hasErrors())
+				if (result.hasErrors()) {
 					Window.alert(result.errorsToString());
+					return;
+				}
 				BmoTag bmoTag = (BmoTag)result.getBmObject();
 				// add the tag to the hashmap
 				uiParams.getSFParams().getTagsHashMap().put(bmoTag.getIdField().toString(), bmoTag);  

@@ -384,6 +384,7 @@ public class UiTemplate {
 		AsyncCallback<SFParams> callback = new AsyncCallback<SFParams>() {
 			//En caso de error, manda un texto con el error
 			public void onFailure(Throwable caught) {
+				getUiParams().getUiTemplate().getLoadingPanel().hide();
 				if (!(caught instanceof StatusCodeException) || ((StatusCodeException)caught).getStatusCode() != 0) {
 					Window.alert("SYMGF-getProgramAccess(): ERROR " + caught.toString());
 				}
@@ -394,8 +395,8 @@ public class UiTemplate {
 			}
 		};
 		try {
-			// The loading popup is hidden again in setSFParams, which runs only when the call
-			// succeeds.
+			// The loading popup is hidden again in setSFParams when the call succeeds, and in
+			// onFailure when it fails.
 			getUiParams().getUiTemplate().getLoadingPanel().show();
 			sfParamsServiceAsync.setSelectedCompany(bmoCompany, callback);
 		} catch (SFException e) {

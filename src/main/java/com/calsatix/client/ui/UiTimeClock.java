@@ -285,12 +285,14 @@ public class UiTimeClock extends Ui {
 	}
 	
 	/**
-	 * A new object is built from the user, comments, page host name and the GPS values gathered
-	 * before the dialog opened.
+	 * A new object is built from the type the dialog shows, the user, comments, page host name and
+	 * the GPS values gathered before the dialog opened.
 	 */
 	private void saveTimeClock() {
 		try {
+			String type = bmoUserTimeClock.getType().toString();
 			bmoUserTimeClock = new BmoUserTimeClock();
+			bmoUserTimeClock.getType().setValue(type);
 			bmoUserTimeClock.getUserId().setValue(userId);
 			bmoUserTimeClock.getComments().setValue(this.commentsTextBox.getText());			
 			bmoUserTimeClock.getHostname().setValue(Window.Location.getHostName());

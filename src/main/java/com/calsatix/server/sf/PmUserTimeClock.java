@@ -54,13 +54,17 @@ public class PmUserTimeClock extends PmObject {
 		return bmUpdateResult;
 	}
 
-	/** Un registro nuevo es de tipo contrario al ultimo, con la fecha y hora actual y la IP del cliente. */
+	/**
+	 * Un registro nuevo lleva el tipo que eligio el usuario o, sin el, el contrario al ultimo; con la
+	 * fecha y hora actual y la IP del cliente.
+	 */
 	@Override
 	protected void prepareSave(PmConn pmConn, BmObject bmObject, BmUpdateResult bmUpdateResult) throws SFException {
 		BmoUserTimeClock bmoUserTimeClock = (BmoUserTimeClock)bmObject;
 		if (bmoUserTimeClock.getId() > 0) return;
 		BmoUserTimeClock last = getLastPunch(bmoUserTimeClock.getUserId().toInteger(), false);
-		bmoUserTimeClock.getType().setValue(last.getType().toChar() == BmoUserTimeClock.TYPE_IN ? BmoUserTimeClock.TYPE_OUT : BmoUserTimeClock.TYPE_IN);
+		if (bmoUserTimeClock.getType().toString().equals(""))
+			bmoUserTimeClock.getType().setValue(last.getType().toChar() == BmoUserTimeClock.TYPE_IN ? BmoUserTimeClock.TYPE_OUT : BmoUserTimeClock.TYPE_IN);
 		bmoUserTimeClock.getDateTime().setValue(SFServerUtil.now(getSFParams()));
 		bmoUserTimeClock.getRemoteIp().setValue(getSFParams().getClientRemoteIp());
 	}

@@ -13,8 +13,9 @@ import org.junit.jupiter.api.Test;
 /** El reloj checador: el cliente no manda tipo ni hora; el servidor alterna entrada y salida. */
 public class PmUserTimeClockTest {
 
-	private BmoUserTimeClock punch(SFParams sFParams, String comments) throws Exception {
+	private BmoUserTimeClock punch(SFParams sFParams, String comments, String type) throws Exception {
 		BmoUserTimeClock bmoUserTimeClock = new BmoUserTimeClock();
+		bmoUserTimeClock.getType().setValue(type);
 		bmoUserTimeClock.getUserId().setValue(1);
 		bmoUserTimeClock.getComments().setValue(comments);
 		BmUpdateResult result = new PmUserTimeClock(sFParams).save(bmoUserTimeClock, new BmUpdateResult());
@@ -32,16 +33,18 @@ public class PmUserTimeClockTest {
 		sFParams.setClientRemoteIp("10.1.2.3");
 		// Sin registros: el actual viene vacio y el primero es entrada
 		assertEquals("", action(sFParams, BmoUserTimeClock.ACTION_CURRENTTYPE).getType().toString());
-		BmoUserTimeClock first = punch(sFParams, "llegada");
+		BmoUserTimeClock first = punch(sFParams, "llegada", "");
 		assertEquals(BmoUserTimeClock.TYPE_IN, first.getType().toChar());
 		assertEquals("10.1.2.3", first.getRemoteIp().toString());
 		assertEquals(16, first.getDateTime().toString().length());
 
-		assertEquals(BmoUserTimeClock.TYPE_OUT, punch(sFParams, "comida").getType().toChar());
-		assertEquals(BmoUserTimeClock.TYPE_IN, punch(sFParams, "regreso").getType().toChar());
+		assertEquals(BmoUserTimeClock.TYPE_OUT, punch(sFParams, "comida", "").getType().toChar());
+		assertEquals(BmoUserTimeClock.TYPE_IN, punch(sFParams, "regreso", "").getType().toChar());
 		// En el mismo minuto el ultimo es el de id mayor
 		BmoUserTimeClock current = action(sFParams, BmoUserTimeClock.ACTION_CURRENTTYPE);
 		assertEquals("regreso", current.getComments().toString());
 		assertEquals("regreso", action(sFParams, BmoUserTimeClock.ACTION_PUNCHCARD).getComments().toString());
+		// El tipo que el dialogo mostro y el usuario confirmo se guarda tal cual
+		assertEquals(BmoUserTimeClock.TYPE_IN, punch(sFParams, "otra entrada", "" + BmoUserTimeClock.TYPE_IN).getType().toChar());
 	}
 }
