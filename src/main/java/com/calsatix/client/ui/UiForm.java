@@ -1032,7 +1032,7 @@ public class UiForm extends Ui {
 	}
 	//--------------------------
 	public void formDateChange(ValueChangeEvent<Date> event) {
-		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
+		formValueChange(((Date)event.getValue()).toString());
 	}
 	//--------------------------
   public void formListChange(ChangeEvent event) {

@@ -804,7 +804,7 @@ public class UiFormDialog extends Ui {
 
 	public void formDateChange(ValueChangeEvent<Date> event) {
 		// Overwrite this..
-		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
+		formValueChange(event.getValue().toString());
 	}
 
 	public void formListChange(ChangeEvent event) {

@@ -783,7 +783,7 @@ public class UiFormLabelList extends Ui {
 	}
 
 	public void formDateChange(ValueChangeEvent<Date> event){
-		this.formValueChange(event.getValue() == null ? "" : event.getValue().toString());			
+		this.formValueChange(event.getValue().toString());			
 	}
 
 	/**

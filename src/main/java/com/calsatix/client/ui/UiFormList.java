@@ -943,7 +943,7 @@ public class UiFormList extends Ui {
 	}
 
 	public void formDateChange(ValueChangeEvent<Date> event) {
-		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
+		formValueChange(event.getValue().toString());
 	}
 
 	public void formListChange(ChangeEvent event) {

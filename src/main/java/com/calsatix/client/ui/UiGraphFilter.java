@@ -169,7 +169,7 @@ public class UiGraphFilter extends Ui {
 	}
 	
 	public void formDateChange(ValueChangeEvent<Date> event) {		
-		formValueChange(event.getValue() == null ? "" : event.getValue().toString());
+		formValueChange(event.getValue().toString());
 	}
 	
 	public void formListChange(ChangeEvent event) {

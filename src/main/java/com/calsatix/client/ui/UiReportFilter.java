@@ -118,7 +118,7 @@ public class UiReportFilter extends Ui {
   }
   
   public void formDateChange(ValueChangeEvent<Date> event) {
-    formValueChange(event.getValue() == null ? "" : event.getValue().toString());
+    formValueChange(event.getValue().toString());
   }
   
   public void formListChange(ChangeEvent event) {
