@@ -75,7 +75,7 @@ public class UiFileLabelList extends UiFormLabelList {
 			hp.add(label);
 			UiListFlexTable.prepareListLabel(getUiParams(), bmoFile.getBlobkey(), hp);
 
-			if (isEnabled() && getUiParams().getSFParams().hasWrite(foreignBmObject.getProgramCode())) {
+			if (isEnabled() && getUiParams().getSFParams().hasDelete(foreignBmObject.getProgramCode())) {
 				Image editImage = new Image("./icons/edit.png");  
 				editImage.setStyleName("formLabelImage");
 				editImage.setTitle("Editar Registro.");
