@@ -341,7 +341,7 @@ public class BmField implements Serializable {
 			BmFieldOption currentBmFieldOption;
 			// While OptionFields
 			while (i.hasNext()) {
-				currentBmFieldOption = (BmFieldOption) i.next();
+				currentBmFieldOption = i.next();
 				if (currentBmFieldOption.getCode() == optionCode) {
 					bmFieldOption = currentBmFieldOption;
 				}
@@ -365,7 +365,7 @@ public class BmField implements Serializable {
 			BmFieldOption currentBmFieldOption;
 			// While OptionFields
 			while (i.hasNext()) {
-				currentBmFieldOption = (BmFieldOption) i.next();
+				currentBmFieldOption = i.next();
 				if (currentBmFieldOption.getCode() == this.toChar()) {
 					bmFieldOption = currentBmFieldOption;
 				}
