@@ -106,7 +106,7 @@ public class UiProgramParams implements Serializable {
 		int i = 0;
 		Iterator<BmFilter> bmFilterIterator = filterList.iterator();
 		while (bmFilterIterator.hasNext() && !found) {
-			BmFilter tmpFilter = (BmFilter) bmFilterIterator.next();
+			BmFilter tmpFilter = bmFilterIterator.next();
 			if (tmpFilter.getKind().equals(bmFilter.getKind()) &&
 				tmpFilter.getField().equals(bmFilter.getField())) {
 				filterList.set(i, bmFilter);
@@ -123,7 +123,7 @@ public class UiProgramParams implements Serializable {
 		int i = 0;
 		Iterator<BmFilter> bmFilterIterator = filterList.iterator();
 		while (bmFilterIterator.hasNext() && !found) {
-			BmFilter tmpFilter = (BmFilter) bmFilterIterator.next();
+			BmFilter tmpFilter = bmFilterIterator.next();
 			if (tmpFilter.getKind().equals(bmFilter.getKind()) &&
 					tmpFilter.getField().equals(bmFilter.getField())) {
 				// Setting found ends the loop before next() is called again, so removing while the
@@ -148,7 +148,7 @@ public class UiProgramParams implements Serializable {
 		Iterator<BmFilter> bmFilterIterator = getFilterList().iterator();
 		BmFilter bmFilter = new BmFilter();
 		while (bmFilterIterator.hasNext() && !found) {
-			tmpFilter = (BmFilter) bmFilterIterator.next();
+			tmpFilter = bmFilterIterator.next();
 			if (tmpFilter!=null) {
 				if (tmpFilter.getKind().equals(kind) && tmpFilter.getField().equals(field)) {
 					bmFilter = tmpFilter;
@@ -166,7 +166,7 @@ public class UiProgramParams implements Serializable {
 		// An absent filter reads as "0" rather than null.
 		String value = "0";
 		while (bmFilterIterator.hasNext() && !found) {
-			tmpFilter = (BmFilter) bmFilterIterator.next();
+			tmpFilter = bmFilterIterator.next();
 			if (tmpFilter!=null) {
 				if (tmpFilter.getKind().equals(kind) && tmpFilter.getField().equals(field)) {
 					value = tmpFilter.getValue();
@@ -184,7 +184,7 @@ public class UiProgramParams implements Serializable {
 		// Unlike checkFilter, an absent filter yields an empty string.
 		String value = "";
 		while (bmFilterIterator.hasNext() && !found) {
-			tmpFilter = (BmFilter) bmFilterIterator.next();
+			tmpFilter = bmFilterIterator.next();
 			if (tmpFilter!=null) {
 				if (tmpFilter.getKind().equals(kind) && tmpFilter.getField().equals(field)) {
 					value = tmpFilter.getValue();
@@ -204,7 +204,7 @@ public class UiProgramParams implements Serializable {
 		Iterator<BmOrder> bmOrderIterator = getOrderList().iterator();
 		BmOrder bmOrder = new BmOrder();
 		while (bmOrderIterator.hasNext() && !found) {
-			tmpOrder = (BmOrder) bmOrderIterator.next();
+			tmpOrder = bmOrderIterator.next();
 			if (tmpOrder!=null) {
 				if (tmpOrder.getKind().equals(kind) && tmpOrder.getField().equals(field)) {
 					bmOrder = tmpOrder;
@@ -220,7 +220,7 @@ public class UiProgramParams implements Serializable {
 		boolean found = false;
 		Iterator<BmOrder> orderIterator = getOrderList().iterator();
 		while (orderIterator.hasNext() && !found) {
-			tmpOrder = (BmOrder) orderIterator.next();
+			tmpOrder = orderIterator.next();
 			if (tmpOrder!=null) {
 				if (tmpOrder.getKind().equals(kind) && tmpOrder.getField().equals(field)) {
 					found = true;
