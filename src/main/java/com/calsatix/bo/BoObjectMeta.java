@@ -74,7 +74,7 @@ public class BoObjectMeta implements IsSerializable {
 		// This resets only the fields in fieldList, so the key field is never touched.
 		Iterator <BoField> it = fieldList.iterator(); 
 		while (it.hasNext()) {
-			BoField boField = (BoField)it.next();
+			BoField boField = it.next();
 			boField.setDefaultValue(boField.getDefaultValue());
 		}	
 	}
@@ -99,7 +99,7 @@ public class BoObjectMeta implements IsSerializable {
 	}
 	
 	public BoField getFirstField() {
-		return (BoField)fieldList.get(4);
+		return fieldList.get(4);
 	}
 
 
@@ -179,7 +179,7 @@ public class BoObjectMeta implements IsSerializable {
 		Iterator<BoField> iterator = this.getFieldList().iterator(); 
 		int fc = 0;
 		while (iterator.hasNext() && fc < fieldLimit) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			data = data + boField.toString();
 			fc++;
 
@@ -193,7 +193,7 @@ public class BoObjectMeta implements IsSerializable {
 		String data = "";
 		Iterator<BoField> iterator = this.getFieldList().iterator(); 
 		while (iterator.hasNext()) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			data = data + boField.toString();
 			
 			// Si hay mas campos
@@ -209,7 +209,7 @@ public class BoObjectMeta implements IsSerializable {
 		String data = "";
 		Iterator<BoField> iterator = this.getFieldList().iterator(); 
 		while (iterator.hasNext()) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			data = data + boField.getName() + "=" + boField.toString();
 			
 			// Si hay mas campos
@@ -224,7 +224,7 @@ public class BoObjectMeta implements IsSerializable {
 		Iterator<BoField> iterator = this.getDisplayFieldList().iterator(); 
 		int fc = 0;
 		while (iterator.hasNext() && fc < 2) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			if (!boField.isInternal()) {
 				lbFieldList.add(boField);
 				fc++;
@@ -241,7 +241,7 @@ public class BoObjectMeta implements IsSerializable {
 		String data = "";
 		Iterator<BoField> iterator = this.getListBoxFieldList().iterator(); 
 		while (iterator.hasNext()) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			
 			if (!boField.isInternal()) {
 				data = data + boField.toString();
@@ -265,7 +265,7 @@ public class BoObjectMeta implements IsSerializable {
 		// Luego agregar display
 		Iterator<BoField> iterator = this.getDisplayFieldList().iterator();
 		while (iterator.hasNext()) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			if (!boField.isInternal())
 				lbFieldList.add(boField);
 		}
@@ -273,7 +273,7 @@ public class BoObjectMeta implements IsSerializable {
 		// Luego agregar los campos ID
 		iterator = fieldList.iterator();
 		while (iterator.hasNext()) {
-			BoField boField = (BoField)iterator.next();
+			BoField boField = iterator.next();
 			if (!boField.isInternal() && boField.getFieldType() == BoFieldType.ID && !lbFieldList.contains(boField))
 				lbFieldList.add(boField);		
 		}
@@ -284,7 +284,7 @@ public class BoObjectMeta implements IsSerializable {
 	public BoField findBoField(String name)  throws SFException {
 		Iterator <BoField> it = this.getFieldList().iterator(); 
 		while (it.hasNext()) {
-			BoField boField = (BoField)it.next();
+			BoField boField = it.next();
 			if (boField.getName().equals(name))
 				return boField;
 		}
