@@ -230,8 +230,7 @@ public class BmField implements Serializable {
 
     public void setValue(boolean value) throws BmException 
     {
-    	// 4 is the SQL INTEGER type code
-    	if(this.getSqlType() == 4) {
+    	if(this.getSqlType() == java.sql.Types.INTEGER) {
 	    	if(value == true) { 
 	    		this.value = "1"; 
 	    	} else { 

@@ -41,37 +41,36 @@ public class BmFieldValidator {
 			return errors;
 		}
 		
-		// SQL type codes: 12 VARCHAR, -5 BIGINT, 4 INTEGER, 6 FLOAT, 8 DOUBLE, 16 BOOLEAN
 		private static String validateSqlType(int sqlType, boolean isNullable, String value) {
 			String errors = "";
 			if(value != null) {
 				if (value.length() > 0) {
-					if(sqlType != 12) {
-						if(sqlType == -5) {
+					if(sqlType != java.sql.Types.VARCHAR) {
+						if(sqlType == java.sql.Types.BIGINT) {
 							try {
 								Long.parseLong(value);
 							} catch (Exception e) {
 								errors += "Error de Tipo de dato: no es N\u00famero entero (" + value + ").";
 							}
-						} else if(sqlType == 4) {
+						} else if(sqlType == java.sql.Types.INTEGER) {
 							try {
 								Integer.parseInt(value);
 							} catch (Exception e) {
 								errors += "Error de Tipo de dato: no es N\u00famero entero (" + value + ").";
 							}
-						} else if(sqlType == 6) {
+						} else if(sqlType == java.sql.Types.FLOAT) {
 							try {
 								Double.parseDouble(value);
 							} catch (Exception e) {
 								errors += "Error de Tipo de dato: no es N\u00famero (" + value + ").";
 							}
-						} else if(sqlType == 8) {
+						} else if(sqlType == java.sql.Types.DOUBLE) {
 							try {
 								Double.parseDouble(value);
 							} catch (Exception e) {
 								errors += "Error de Tipo de dato: no es N\u00famero (" + value + ").";
 							}
-						} else if(sqlType == 16) {
+						} else if(sqlType == java.sql.Types.BOOLEAN) {
 							try {
 								Boolean.parseBoolean(value);
 							} catch (Exception e) {
