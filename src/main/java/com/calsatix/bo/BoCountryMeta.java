@@ -3,6 +3,7 @@ package com.calsatix.bo;
 import com.calsatix.shared.BmFieldType;
 
 import java.io.Serializable;
+import java.sql.Types;
 
 public class BoCountryMeta extends BoObjectMeta implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -10,10 +11,10 @@ public class BoCountryMeta extends BoObjectMeta implements Serializable {
 	 * These initializers run after the super() call in the constructor, so the meta base exists
 	 * before each setField call.
 	 */
-	private BoField code=setField("code","","Clave País", 10, 0, false, BmFieldType.CODE, true); // UNIQUE
-	private BoField name=setField("name","","Nombre", 30, 0, false, BmFieldType.STRING, true);
-	private BoField description=setField("description","","Descripción",255,0,true,BmFieldType.STRING,false);	
-	private BoField areacode=setField("areacode","","Clave LADA", 5, 0, false, BmFieldType.STRING, false);
+	private BoField code=setField("code","","Clave País", 10, Types.NULL, false, BmFieldType.CODE, true); // UNIQUE
+	private BoField name=setField("name","","Nombre", 30, Types.NULL, false, BmFieldType.STRING, true);
+	private BoField description=setField("description","","Descripción",255,Types.NULL,true,BmFieldType.STRING,false);	
+	private BoField areacode=setField("areacode","","Clave LADA", 5, Types.NULL, false, BmFieldType.STRING, false);
 
 	/**
 	 * The meta is tied to the countries table through the super() arguments. It also holds a
