@@ -27,7 +27,7 @@ public class BoTest {
 			sFParams.setProdDbClass("com.mysql.jdbc.GoogleDriver");		
 			sFParams.setProdDbPassword("<DB_PASSWORD>");		
 
-			sFParams.setDevDb("mysql");		
+			sFParams.setDevDb(SFParams.MYSQLDB);		
 			sFParams.setDevDbClass("com.mysql.cj.jdbc.Driver");
 			sFParams.setDevDbUrl("jdbc:mysql://127.0.0.1:3306/exampledb?user=root");
 			sFParams.setDevDbUser("root");
