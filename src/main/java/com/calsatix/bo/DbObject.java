@@ -351,20 +351,20 @@ public class DbObject {
 							// Instanciate the method to evaluate the type to set
 							if (rsmd.getColumnType(i) == Types.VARCHAR || rsmd.getColumnType(i) == Types.LONGVARCHAR || rsmd.getColumnType(i) == Types.DATE || rsmd.getColumnType(i) == Types.TIMESTAMP){
 							
-								Method methodMethod = boObject.getClass().getMethod(methodName,String.class);
-								methodMethod.invoke(boObject, pmConn.getString(dbName)); 
+								Method setter = boObject.getClass().getMethod(methodName,String.class);
+								setter.invoke(boObject, pmConn.getString(dbName)); 
 							}
 							// Instanciate the method to evaluate the type to set
 							else if (rsmd.getColumnType(i) == Types.INTEGER || rsmd.getColumnType(i) == Types.SMALLINT){
 							
-								Method methodMethod = boObject.getClass().getMethod(methodName,int.class);
-								methodMethod.invoke(boObject, pmConn.getInt(dbName));
+								Method setter = boObject.getClass().getMethod(methodName,int.class);
+								setter.invoke(boObject, pmConn.getInt(dbName));
 							}
 							// Instanciate the method to evaluate the type to set
 							else if (rsmd.getColumnType(i) == Types.DOUBLE || rsmd.getColumnType(i) == Types.FLOAT){
 							
-								Method methodMethod = boObject.getClass().getMethod(methodName,double.class);
-								methodMethod.invoke(boObject, pmConn.getDouble(dbName));
+								Method setter = boObject.getClass().getMethod(methodName,double.class);
+								setter.invoke(boObject, pmConn.getDouble(dbName));
 							}
 							else{
 								System.out.println(" NO SE ENCONTRO: Class Name: "+rsmd.getColumnClassName(i)+
