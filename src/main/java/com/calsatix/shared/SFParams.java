@@ -480,8 +480,7 @@ public String getProgramTitle(String programCode) {
 		// directly.
 		if (programCode.equals("")) return "Programa no Definido";
 		
-		String title = getBmoProgram(programCode).getName().toString();
-		return title;
+		return getBmoProgram(programCode).getName().toString();
 	} catch (SFException  e) {
 		return "ERROR: " + e.toString();
 	}
