@@ -21,14 +21,14 @@ public class BmoArea extends BmObject implements Serializable {
 	 * Field initializers run after the super constructor returns and before the constructor body,
 	 * so these setField calls see the base object already set up.
 	 */
-	private BmField name			= setField("name",			"", "Nombre Depto.", 	30, 12, false,	BmFieldType.STRING, true);
-	private BmField description		= setField("description",	"", "Descripción", 		255,12, true,	BmFieldType.STRING, false);
-	private BmField gCalendarId		= setField("gcalendarid",	"", "ID Cal. Google",	255,12, true,	BmFieldType.STRING, false);	
+	private BmField name			= setField("name",			"", "Nombre Depto.", 	30, java.sql.Types.VARCHAR, false,	BmFieldType.STRING, true);
+	private BmField description		= setField("description",	"", "Descripción", 		255,java.sql.Types.VARCHAR, true,	BmFieldType.STRING, false);
+	private BmField gCalendarId		= setField("gcalendarid",	"", "ID Cal. Google",	255,java.sql.Types.VARCHAR, true,	BmFieldType.STRING, false);	
 	/**
 	 * Defaults to "A", the affectable type. The option list in the constructor gives the allowed
 	 * values and their icons.
 	 */
-	private BmField type			= setField("type",			TYPE_AFFECTABLE + "",	"Tipo", 1, 1, false, BmFieldType.OPTIONS, false);	
+	private BmField type			= setField("type",			TYPE_AFFECTABLE + "",	"Tipo", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);	
 	private BmField userId;
 	
 	public BmoArea() {
@@ -39,7 +39,7 @@ public class BmoArea extends BmObject implements Serializable {
 			)));
 		// Created in the body, so it comes after the four fields above and after the type options
 		// are set.
-		userId			= setField("userid",		"", "Responsable", 10,4,true,	BmFieldType.ID, false);
+		userId			= setField("userid",		"", "Responsable", 10,java.sql.Types.INTEGER,true,	BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -23,9 +23,9 @@ public class BmoAreaRate extends BmObject implements Serializable {
 	
 	public BmoAreaRate() {
 		super("com.calsatix.server.sf.PmAreaRate", "arearates", "arearateid", "ARRT", "Prorrateo");	
-		rate 		= setField("rate", 		"", "% Prorrateo",	8,	8,  true,	BmFieldType.CURRENCY, false);
-		parentId 	= setField("parentid",	"", "Base",   	    10,	4,  true,	BmFieldType.ID, false);
-		childId		= setField("childid",	"", "Destino",		10, 4,  true,	BmFieldType.ID, false);
+		rate 		= setField("rate", 		"", "% Prorrateo",	8,	java.sql.Types.DOUBLE,  true,	BmFieldType.CURRENCY, false);
+		parentId 	= setField("parentid",	"", "Base",   	    10,	java.sql.Types.INTEGER,  true,	BmFieldType.ID, false);
+		childId		= setField("childid",	"", "Destino",		10, java.sql.Types.INTEGER,  true,	BmFieldType.ID, false);
 	}
 	
 	@Override

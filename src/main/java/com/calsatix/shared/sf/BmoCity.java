@@ -13,12 +13,12 @@ import java.util.Arrays;
 public class BmoCity extends BmObject implements Serializable {
 	private static final long serialVersionUID = 1L;
 	
-	private BmField code			= setField("code",			"", "Clave Ciudad",  10,	12, false,	BmFieldType.CODE, true);
-	private BmField name			= setField("name",			"", "Nombre Ciudad",  30,	12, false,	BmFieldType.STRING, false);
-	private BmField description		= setField("description",	"", "Descripción",  255,	12, true,	BmFieldType.STRING, false);
-	private BmField stateId			= setField("stateid",		"", "Estado",  10,	4, false,	BmFieldType.ID, false);
-	private BmField lada			= setField("lada",			"", "Lada",  5,	12, false,	BmFieldType.CODE, false);
-	private BmField population		= setField("population",	"", "Población", 20,	4, true,	BmFieldType.NUMBER, false);
+	private BmField code			= setField("code",			"", "Clave Ciudad",  10,	java.sql.Types.VARCHAR, false,	BmFieldType.CODE, true);
+	private BmField name			= setField("name",			"", "Nombre Ciudad",  30,	java.sql.Types.VARCHAR, false,	BmFieldType.STRING, false);
+	private BmField description		= setField("description",	"", "Descripción",  255,	java.sql.Types.VARCHAR, true,	BmFieldType.STRING, false);
+	private BmField stateId			= setField("stateid",		"", "Estado",  10,	java.sql.Types.INTEGER, false,	BmFieldType.ID, false);
+	private BmField lada			= setField("lada",			"", "Lada",  5,	java.sql.Types.VARCHAR, false,	BmFieldType.CODE, false);
+	private BmField population		= setField("population",	"", "Población", 20,	java.sql.Types.INTEGER, true,	BmFieldType.NUMBER, false);
 		
 	/**
 	 * This nested state supplies the state code and, through its country object, the country code

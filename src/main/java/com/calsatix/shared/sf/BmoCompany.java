@@ -24,24 +24,24 @@ public class BmoCompany extends BmObject implements Serializable {
 	 */
 	private static final long serialVersionUID = 1L;
 	
-	private BmField name = 			setField("name", "", "Nombre Empresa", 30, 12, false, BmFieldType.STRING, true);
-	private BmField description = 	setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-	private BmField legalName = 		setField("legalname", "", "Razón Social", 50, 12, false, BmFieldType.STRING, false);
-	private BmField rfc = 				setField("rfc", "", "RFC", 13, 12, false, BmFieldType.STRING, false);
-	private BmField legalRep = 		setField("legalrep", "", "Representante", 50, 12, true, BmFieldType.STRING, false);
+	private BmField name = 			setField("name", "", "Nombre Empresa", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+	private BmField description = 	setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField legalName = 		setField("legalname", "", "Razón Social", 50, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+	private BmField rfc = 				setField("rfc", "", "RFC", 13, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+	private BmField legalRep = 		setField("legalrep", "", "Representante", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	//Archivo
-	private BmField deedFile = 		setField("deedfile", "", "Acta Const.", 512, 12, true, BmFieldType.FILEUPLOAD, false);
-	private BmField deedDate = 		setField("deeddate", "", "Fecha Acta Const.", 20, 91, true, BmFieldType.DATE, false);
-	private BmField deedNumber = 		setField("deednumber", "", "Num. Esc. Acta", 20, 12, true, BmFieldType.STRING, false);
-	private BmField deedNotaryNumber = 		setField("deednotarynumber", "", "Num. Notario Acta.", 10, 12, true, BmFieldType.STRING, false);
-	private BmField deedNotaryName = 		setField("deednotaryname", "", "Nom. Notario Acta.", 100, 12, true, BmFieldType.STRING, false);
+	private BmField deedFile = 		setField("deedfile", "", "Acta Const.", 512, java.sql.Types.VARCHAR, true, BmFieldType.FILEUPLOAD, false);
+	private BmField deedDate = 		setField("deeddate", "", "Fecha Acta Const.", 20, java.sql.Types.DATE, true, BmFieldType.DATE, false);
+	private BmField deedNumber = 		setField("deednumber", "", "Num. Esc. Acta", 20, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField deedNotaryNumber = 		setField("deednotarynumber", "", "Num. Notario Acta.", 10, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField deedNotaryName = 		setField("deednotaryname", "", "Nom. Notario Acta.", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	private BmField fiscalStartMonth;
 	/**
 	 * The default comes from String.valueOf(PERIODTYPE_BIMESTER), which is "B". The field must
 	 * already exist when the constructor calls setOptionList on it. Declaration initializers run
 	 * right after super(), so this line guarantees that.
 	 */
-	private BmField fiscalPeriodType = setField("fiscalperiodtype", String.valueOf(PERIODTYPE_BIMESTER), "Periodo Fiscal", 1, 1, false, BmFieldType.OPTIONS, false);
+	private BmField fiscalPeriodType = setField("fiscalperiodtype", String.valueOf(PERIODTYPE_BIMESTER), "Periodo Fiscal", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 	private BmField www;
 	private BmField street;
 	private BmField number;
@@ -81,16 +81,16 @@ public class BmoCompany extends BmObject implements Serializable {
 
 		// These setField calls run in the constructor body, so they always come after the ones in
 		// the field declarations above.
-		fiscalStartMonth = setField("fiscalstartmonth", "", "Inicio Mes Fiscal", 20, 4, true, BmFieldType.NUMBER, false);
-		www = 			setField("www", "", "www", 50, 12, true, BmFieldType.WWW, false);
-		street = 		setField("street", "", "Calle", 30, 12, true, BmFieldType.STRING, false);
-		number = 		setField("number", "", "Número", 20, 12, true, BmFieldType.STRING, false);
-		neighborhood = 	setField("neighborhood", "", "Colonia", 30, 12, true, BmFieldType.STRING, false);
-		zip = 			setField("zip", "", "Código Postal", 6, 12, true, BmFieldType.STRING, false);
-		cityId = 		setField("cityid", "", "Ciudad", 10, 4, false, BmFieldType.ID, false);
-		phone = 			setField("phone", "", "Teléfono", 15, 12, true, BmFieldType.PHONE, false);
-		email = 			setField("email", "", "Email", 50, 12, true, BmFieldType.EMAIL, false);
-		logo = 			setField("logo", "", "Logo", 512, 12, true, BmFieldType.IMAGE, false);
+		fiscalStartMonth = setField("fiscalstartmonth", "", "Inicio Mes Fiscal", 20, java.sql.Types.INTEGER, true, BmFieldType.NUMBER, false);
+		www = 			setField("www", "", "www", 50, java.sql.Types.VARCHAR, true, BmFieldType.WWW, false);
+		street = 		setField("street", "", "Calle", 30, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		number = 		setField("number", "", "Número", 20, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		neighborhood = 	setField("neighborhood", "", "Colonia", 30, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		zip = 			setField("zip", "", "Código Postal", 6, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		cityId = 		setField("cityid", "", "Ciudad", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		phone = 			setField("phone", "", "Teléfono", 15, java.sql.Types.VARCHAR, true, BmFieldType.PHONE, false);
+		email = 			setField("email", "", "Email", 50, java.sql.Types.VARCHAR, true, BmFieldType.EMAIL, false);
+		logo = 			setField("logo", "", "Logo", 512, java.sql.Types.VARCHAR, true, BmFieldType.IMAGE, false);
 	}
 
 	public BmField getLogo() {

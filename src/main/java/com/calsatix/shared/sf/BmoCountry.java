@@ -21,10 +21,10 @@ public class BmoCountry extends BmObject implements Serializable{
 	private static final long serialVersionUID = 1L;
 	
 	
-	private BmField code = setField("code", "", "Clave País", 10, 0, false, BmFieldType.CODE, true);
-	private BmField name = setField("name", "", "Nombre", 30, 0, false, BmFieldType.STRING, true);
-	private BmField description = setField("description", "", "Descripción", 255, 0, true, BmFieldType.STRING, false);
-	private BmField areacode = setField("areacode", "", "Clave LADA", 5, 0, false, BmFieldType.STRING, false);
+	private BmField code = setField("code", "", "Clave País", 10, java.sql.Types.NULL, false, BmFieldType.CODE, true);
+	private BmField name = setField("name", "", "Nombre", 30, java.sql.Types.NULL, false, BmFieldType.STRING, true);
+	private BmField description = setField("description", "", "Descripción", 255, java.sql.Types.NULL, true, BmFieldType.STRING, false);
+	private BmField areacode = setField("areacode", "", "Clave LADA", 5, java.sql.Types.NULL, false, BmFieldType.STRING, false);
 		
 	/**
 	 * The server class is named by a string, so a rename of PmCountry is not caught at compile

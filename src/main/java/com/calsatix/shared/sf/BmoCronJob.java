@@ -21,14 +21,14 @@ public class BmoCronJob extends BmObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	private BmField name = setField("name", "", "Nombre Cron", 30, 12, false, BmFieldType.STRING, true);
-	private BmField description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-	private BmField className = setField("classname", "", "Nombre Clase", 255, 12, true, BmFieldType.STRING, false);
+	private BmField name = setField("name", "", "Nombre Cron", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+	private BmField description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField className = setField("classname", "", "Nombre Clase", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	/**
 	 * The default is String.valueOf(STATUS_ACTIVE), which is "A", so a new job starts active. This
 	 * is a static field, so it is already set here even though it is declared below.
 	 */
-	private BmField status = setField("status", String.valueOf(STATUS_ACTIVE), "Estatus", 1, 1, false, BmFieldType.OPTIONS, false);
+	private BmField status = setField("status", String.valueOf(STATUS_ACTIVE), "Estatus", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 	
 	/**
 	 * These single-character codes serve both as the default of status and as its option values.

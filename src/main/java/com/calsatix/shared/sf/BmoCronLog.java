@@ -21,10 +21,10 @@ public class BmoCronLog extends BmObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	private BmField startdate =	setField("startdate", "", "Inicio", 20, 93, true, BmFieldType.DATETIME, false);
-	private BmField enddate = 	setField("enddate", "", "Fin", 20, 93, true, BmFieldType.DATETIME, false);
-	private BmField success =	setField("success", "", "Resultado", 8, 4, true , BmFieldType.BOOLEAN, false);
-	private BmField log = 		setField("log", "", "Bitácora", 10000, 12, true, BmFieldType.STRING, false);
+	private BmField startdate =	setField("startdate", "", "Inicio", 20, java.sql.Types.TIMESTAMP, true, BmFieldType.DATETIME, false);
+	private BmField enddate = 	setField("enddate", "", "Fin", 20, java.sql.Types.TIMESTAMP, true, BmFieldType.DATETIME, false);
+	private BmField success =	setField("success", "", "Resultado", 8, java.sql.Types.INTEGER, true , BmFieldType.BOOLEAN, false);
+	private BmField log = 		setField("log", "", "Bitácora", 10000, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	
 	public BmoCronLog(){
 		// The server class is named by a string, so a rename of PmCronLog is not caught at compile

@@ -33,19 +33,19 @@ public class BmoEmail extends BmObject implements Serializable {
 	public BmoEmail() {
 		super("com.calsatix.server.sf.PmEmail", "emails", "emailid", "EMAL", "Correos");
 		
-		to = setField("to", "", "Para", 255, 12, false, BmFieldType.EMAIL, false);
-		toName = setField("toname", "", "Nombre Para", 100, 12, true, BmFieldType.STRING, false);
+		to = setField("to", "", "Para", 255, java.sql.Types.VARCHAR, false, BmFieldType.EMAIL, false);
+		toName = setField("toname", "", "Nombre Para", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// A list of addresses, so it is not checked as a single email.
-		cp = setField("cp", "", "Copia", 255, 12, true, BmFieldType.STRING, false);
-		replyTo = setField("replyto", "", "Responder a", 100, 12, true, BmFieldType.EMAIL, false);
-		from = setField("from", "", "De", 100, 12, false, BmFieldType.EMAIL, false);
-		fromName = setField("fromname", "", "Nombre De", 100, 12, true, BmFieldType.STRING, false);
-		subject = setField("subject", "", "Asunto", 255, 12, false, BmFieldType.STRING, false);
-		body = setField("body", "", "Mensaje", 10000, 12, true, BmFieldType.STRING, false);
-		fixedBody = setField("fixedbody", "", "Texto Fijo", 10000, 12, true, BmFieldType.HTML, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
-		programId = setField("programid", "", "Programa", 10, 4, true, BmFieldType.ID, false);
-		wFlowId = setField("wflowid", "", "Flujo", 10, 4, true, BmFieldType.ID, false);
+		cp = setField("cp", "", "Copia", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		replyTo = setField("replyto", "", "Responder a", 100, java.sql.Types.VARCHAR, true, BmFieldType.EMAIL, false);
+		from = setField("from", "", "De", 100, java.sql.Types.VARCHAR, false, BmFieldType.EMAIL, false);
+		fromName = setField("fromname", "", "Nombre De", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		subject = setField("subject", "", "Asunto", 255, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		body = setField("body", "", "Mensaje", 10000, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		fixedBody = setField("fixedbody", "", "Texto Fijo", 10000, java.sql.Types.VARCHAR, true, BmFieldType.HTML, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		programId = setField("programid", "", "Programa", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
+		wFlowId = setField("wflowid", "", "Flujo", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 	
 	@Override

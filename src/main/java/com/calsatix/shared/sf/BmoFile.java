@@ -18,13 +18,13 @@ public class BmoFile extends BmObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	private BmField name =			setField("name", "", "Nombre", 30, 12, false, BmFieldType.STRING, false);
-	private BmField description =	setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-	private BmField blobkey = 		setField("blobkey", "", "Archivo", 500, 12, false, BmFieldType.FILEUPLOAD, false);
-	private BmField encoding = 		setField("encoding", "", "Codificación", 30, 12, true, BmFieldType.STRING, false);
-	private BmField size = 			setField("size", "", "Bytes", 20, 8, true, BmFieldType.SIZEBYTES, false);
-	private BmField foreignId = 	setField("foreignid", "", "ID Foráneo", 10, 4, false, BmFieldType.ID, false);
-	private BmField programId = 	setField("programId", "", "Módulo", 10, 4, false, BmFieldType.ID, false);
+	private BmField name =			setField("name", "", "Nombre", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+	private BmField description =	setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField blobkey = 		setField("blobkey", "", "Archivo", 500, java.sql.Types.VARCHAR, false, BmFieldType.FILEUPLOAD, false);
+	private BmField encoding = 		setField("encoding", "", "Codificación", 30, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField size = 			setField("size", "", "Bytes", 20, java.sql.Types.DOUBLE, true, BmFieldType.SIZEBYTES, false);
+	private BmField foreignId = 	setField("foreignid", "", "ID Foráneo", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+	private BmField programId = 	setField("programId", "", "Módulo", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	
 	public BmoFile() {
 		// The server class is named by a string, so a rename of PmFile is not caught at compile

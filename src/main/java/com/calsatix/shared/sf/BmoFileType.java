@@ -21,8 +21,8 @@ public class BmoFileType extends BmObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	private BmField name = setField("name", "", "Nombre Tipo", 30, 12, false, BmFieldType.STRING, true);
-	private BmField description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
+	private BmField name = setField("name", "", "Nombre Tipo", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+	private BmField description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	
 	public BmoFileType() {
 		// The server class is named by a string, so a rename of PmFileType is not caught at

@@ -22,17 +22,17 @@ public class BmoFormat extends BmObject implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	
-	private BmField code =					setField("code", "", "Clave Formato", 10, 12, false, BmFieldType.CODE, true);
-	private BmField name = 					setField("name", "", "Nombre", 30, 12, false, BmFieldType.STRING, false);
-	private BmField description = 			setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-	private BmField link = 					setField("link", "", "Liga", 50, 12, false, BmFieldType.WWW, false);
-	private BmField hasconsecutive = 		setField("hasconsecutive", "", "Consecutivo", 5, 4, true, BmFieldType.BOOLEAN, false);
-	private BmField multipleprint = 		setField("multipleprint", "", "Varias impresiones", 5, 4, true, BmFieldType.BOOLEAN, false);
+	private BmField code =					setField("code", "", "Clave Formato", 10, java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
+	private BmField name = 					setField("name", "", "Nombre", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+	private BmField description = 			setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+	private BmField link = 					setField("link", "", "Liga", 50, java.sql.Types.VARCHAR, false, BmFieldType.WWW, false);
+	private BmField hasconsecutive = 		setField("hasconsecutive", "", "Consecutivo", 5, java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
+	private BmField multipleprint = 		setField("multipleprint", "", "Varias impresiones", 5, java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 	/**
 	 * This field is assigned in the constructor, not at its declaration.
 	 */
 	private BmField sequence;
-	private BmField publishValidateClass = 	setField("publishvalidateclass", "", "Clase Validación", 50, 12, true, BmFieldType.STRING, false);
+	private BmField publishValidateClass = 	setField("publishvalidateclass", "", "Clase Validación", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	/**
 	 * This field is also assigned in the constructor, after sequence.
 	 */
@@ -46,8 +46,8 @@ public class BmoFormat extends BmObject implements Serializable {
 		super("com.calsatix.server.sf.PmFormat", "formats", "formatid", "FRMT", "Formatos");
 		// Constructor bodies run after field initializers, so sequence and programId are always
 		// created after publishValidateClass and the other declared fields.
-		sequence = 				setField("sequence", "", "Orden", 5, 4, false, BmFieldType.NUMBER, false);
-		programId = 			setField("programid", "", "Módulo", 10, 4, false, BmFieldType.ID, false);
+		sequence = 				setField("sequence", "", "Orden", 5, java.sql.Types.INTEGER, false, BmFieldType.NUMBER, false);
+		programId = 			setField("programid", "", "Módulo", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 
 	/**

@@ -25,11 +25,11 @@ public class BmoLocation extends BmObject implements Serializable {
 	public BmoLocation() {
 		super("com.calsatix.server.sf.PmLocation", "locations", "locationid", "LOCT", "Ubicaciones");
 		
-		name = setField("name", "", "Nombre Ubic.", 30, 0, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 0, true, BmFieldType.STRING, false);
-		gpsLongitude = setField("gpslongitude", "", "Longitud GPS", 100, 12, true, BmFieldType.STRING, false);
-		gpsLatitude = setField("gpslatitude", "", "Latitud GPS", 100, 12, true, BmFieldType.STRING, false);
-		coordinates = setField("coordinates", "", "Ubicación GPS", 50, 12, true, BmFieldType.GPSCOORDINATES, false);
+		name = setField("name", "", "Nombre Ubic.", 30, java.sql.Types.NULL, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.NULL, true, BmFieldType.STRING, false);
+		gpsLongitude = setField("gpslongitude", "", "Longitud GPS", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		gpsLatitude = setField("gpslatitude", "", "Latitud GPS", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		coordinates = setField("coordinates", "", "Ubicación GPS", 50, java.sql.Types.VARCHAR, true, BmFieldType.GPSCOORDINATES, false);
 	}
 
 	/**

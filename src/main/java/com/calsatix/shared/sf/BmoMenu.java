@@ -25,14 +25,14 @@ public class BmoMenu extends BmObject implements Serializable {
 		super("com.calsatix.server.sf.PmMenu", "menus", "menuid", "MENU","Menus");
 
 		name = setField("name", "", "Nombre Menú", 30,
-				12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12,
+				java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR,
 				true, BmFieldType.STRING, false);
-		index = setField("index", "", "Orden", 10, 4, false, BmFieldType.NUMBER,
+		index = setField("index", "", "Orden", 10, java.sql.Types.INTEGER, false, BmFieldType.NUMBER,
 				false);
-		visible = setField("visible", "", "Visible?", 5, 4,
+		visible = setField("visible", "", "Visible?", 5, java.sql.Types.INTEGER,
 				false, BmFieldType.BOOLEAN, false);
-		parentId = setField("parentid", "", "Menu Superior", 10, 4, true, BmFieldType.ID, false);
+		parentId = setField("parentid", "", "Menu Superior", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 }
 
 	/**

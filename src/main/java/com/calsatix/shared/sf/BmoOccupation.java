@@ -23,10 +23,10 @@ public class BmoOccupation extends BmObject implements Serializable {
 		super("com.calsatix.server.sf.PmOccupation", "occupations", "occupationid", "OCCU","Profesiones");
 
 		code = setField("code", "", "Clave Profesión", 10,
-				12, false, BmFieldType.CODE, true);
+				java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
 		name = setField("name", "", "Nombre", 30,
-				12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12,
+				java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR,
 				true, BmFieldType.STRING, false);
 		}
 

@@ -25,13 +25,13 @@ public class BmoProfile extends BmObject implements Serializable {
 		super("com.calsatix.server.sf.PmProfile", "profiles", "profileid", "PROF","Perfiles");
 
 		name = setField("name", "", "Nombre Perfil", 30,
-				12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12,
+				java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR,
 				true, BmFieldType.STRING, false);
 		price = setField("price", "", "Precio Diario", 20,
-				8, true, BmFieldType.CURRENCY, false);
+				java.sql.Types.DOUBLE, true, BmFieldType.CURRENCY, false);
 		cost = setField("cost", "", "Costo Diario", 20,
-				8, true, BmFieldType.CURRENCY, false);
+				java.sql.Types.DOUBLE, true, BmFieldType.CURRENCY, false);
 		}
 
 	/**

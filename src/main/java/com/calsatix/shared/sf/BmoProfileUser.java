@@ -28,9 +28,9 @@ public class BmoProfileUser extends BmObject implements Serializable {
 		bmoUser = new BmoUser();
 		bmoProfile = new BmoProfile();
 
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
-		profileId = setField("profileid", "", "Perfil", 10, 4, false, BmFieldType.ID, false);
-		defaultUser = setField("defaultuser", "", "Usuario Pred.?", 8, 4, true, BmFieldType.BOOLEAN, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		profileId = setField("profileid", "", "Perfil", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		defaultUser = setField("defaultuser", "", "Usuario Pred.?", 8, java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 
 	}
 

@@ -53,46 +53,46 @@ public class BmoProgram extends BmObject implements Serializable {
 		bmoMenu = new BmoMenu();
 
 		code = setField("code", "", "Clave Programa", 4,
-				12, false, BmFieldType.CODE, true);
+				java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
 		name = setField("name", "", "Nombre Programa", 30,
-				12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12,
+				java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR,
 				true, BmFieldType.STRING, false);
 		// type is a one-character OPTIONS field. It holds one of the TYPE_ constants.
 		type = setField("type", "", "Tipo Programa", 1,
-				1, false, BmFieldType.OPTIONS, false);
+				java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 			// Only these two options are offered: program and component.
 			type.setOptionList(new ArrayList<BmFieldOption>(Arrays.asList(
 					new BmFieldOption(TYPE_PROGRAM, "Programa", "./icons/program.png"),
 					new BmFieldOption(TYPE_COMPONENT, "Componente", "./icons/component.png"))));
 		// index is a STRING field and is separate from the numeric menuIndex. getOrderFields sorts
 		// programs by index, not by menuIndex.
-		index = setField("index", "", "Orden", 10, 12, true, BmFieldType.STRING, false);
-		uientryclass = setField("uientryclass", "", "Clase UI", 20, 12, true, BmFieldType.STRING, false);
-		image = setField("image", "", "Imagen", 50, 12, true, BmFieldType.IMAGE, false);
-		listTitle = setField("listtitle", "", "Título Lista", 30, 12, true, BmFieldType.STRING, false);
-		formTitle = setField("formtitle", "", "Título Forma", 30, 12, true, BmFieldType.STRING, false);
+		index = setField("index", "", "Orden", 10, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		uientryclass = setField("uientryclass", "", "Clase UI", 20, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		image = setField("image", "", "Imagen", 50, java.sql.Types.VARCHAR, true, BmFieldType.IMAGE, false);
+		listTitle = setField("listtitle", "", "Título Lista", 30, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		formTitle = setField("formtitle", "", "Título Forma", 30, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// The boolean flags in this class default to "0", unlike the permission flags in
 		// BmoProgramProfile, which have an empty default.
 		isPublic = setField("ispublic", "0", "Público?", 10,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		enableAudit = setField("enableaudit", "0", "Habilitar Auditar?", 10,
-				4, false, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);
 		enableFiles = setField("enablefiles", "0", "Habilitar Archivos?", 10,
-				4, false, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);
 		enableFormats = setField("enableformats", "0", "Habilitar Formatos?", 10,
-				4, false, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);
 		// menuIndex is a NUMBER field, unlike index.
-		menuIndex = setField("menuindex", "", "Orden Menú", 10, 4, true, BmFieldType.NUMBER, false);
+		menuIndex = setField("menuindex", "", "Orden Menú", 10, java.sql.Types.INTEGER, true, BmFieldType.NUMBER, false);
 		enableMobile = setField("enablemobile", "0", "Acceso Movil?", 10,
-				4, false, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);
 		enableHelp = setField("enablehelp", "0", "Mostrar Ayuda?", 10,
-				4, false, BmFieldType.BOOLEAN, false);
-		helpText = setField("helptext", "", "Texto Ayuda", 10000, 12, true, BmFieldType.STRING, false);
-		helpLink = setField("helplink", "", "Liga Ayuda", 255, 12, true, BmFieldType.STRING, false);
+				java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);
+		helpText = setField("helptext", "", "Texto Ayuda", 10000, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		helpLink = setField("helplink", "", "Liga Ayuda", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// menuId and parentId are both ID fields. parentId points to another program.
-		menuId = setField("menuid", "", "Menu", 10, 4, true, BmFieldType.ID, false);
-		parentId = setField("parentid", "", "De Programa", 10, 4, true, BmFieldType.ID, false);
+		menuId = setField("menuid", "", "Menu", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
+		parentId = setField("parentid", "", "De Programa", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 
 	/**

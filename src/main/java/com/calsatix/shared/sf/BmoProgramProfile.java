@@ -42,21 +42,21 @@ public class BmoProgramProfile extends BmObject implements Serializable {
 
 		// All six permission flags are boolean fields with an empty default.
 		read = setField("read", "", "Ver", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		menu = setField("menu", "", "Menu", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		write = setField("write", "", "Escritura", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		delete = setField("delete", "", "Borrado", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		print = setField("print", "", "Impresión", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		allData = setField("alldata", "", "Todos Regs.", 5,
-				4, true, BmFieldType.BOOLEAN, false);
+				java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
 		programId = setField("programid", "", "Programa", 10,
-				4, false, BmFieldType.ID, false);
+				java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 		profileId = setField("profileid", "", "Perfil", 10,
-				4, false, BmFieldType.ID, false);
+				java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 		}
 
 	/**

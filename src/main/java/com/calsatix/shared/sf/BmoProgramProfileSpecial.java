@@ -35,8 +35,8 @@ public class BmoProgramProfileSpecial extends BmObject implements Serializable {
 			"PGPS",               							//pkPrefix
 			"Asig. Acceso Esp.");   						//labelPlural
 		
-		programSpecialId	= setField("programspecialid", "",	"Permiso Especial", 			10, 4, false, BmFieldType.ID, false);	
-		programProfileId   	= setField("programprofileid", "",	"Programa / Perfil", 			10, 4, false, BmFieldType.ID, false);	
+		programSpecialId	= setField("programspecialid", "",	"Permiso Especial", 			10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);	
+		programProfileId   	= setField("programprofileid", "",	"Programa / Perfil", 			10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);	
 
 	}	
 

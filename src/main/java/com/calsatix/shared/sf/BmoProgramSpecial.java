@@ -33,12 +33,12 @@ public class BmoProgramSpecial extends BmObject implements Serializable {
 			"Accesos Especiales");   					//labelPlural
 		
 		//FIELDS
-		code 		   	= setField("code", "", "Clave A. Esp.", 10, 12, false, BmFieldType.CODE, true);
-		name 			= setField("name", "", "Nombre", 		30, 12, false, BmFieldType.STRING, true);
-		description 	= setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);	
+		code 		   	= setField("code", "", "Clave A. Esp.", 10, java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
+		name 			= setField("name", "", "Nombre", 		30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description 	= setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);	
 		// programId is in none of the display, search or order lists, so it is only read and
 		// written through its getter and setter.
-		programId 		= setField("programid", "", "Programa", 10, 4, false, BmFieldType.ID, false);
+		programId 		= setField("programid", "", "Programa", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 
 	}	
 

@@ -44,16 +44,16 @@ public class BmoSFCaption extends BmObject implements Serializable {
 			"Detalle Campos");    					 //labelPlural
 
 		//FIELDS
-		fieldCode       	= setField("fieldcode", "", "Clave", 40, 							12, false, BmFieldType.CODE, true);
-		localFormTitle	   	= setField("localformtitle", "", "Forma Local", 30, 				12, false, BmFieldType.STRING, false);
-		localListTitle 	   	= setField("locallisttitle", "", "Lista Local", 30, 				12, false, BmFieldType.STRING, false);	
-		foreignListTitle   	= setField("foreignlisttitle", "", "Lista Externa", 30, 			12, true, BmFieldType.STRING, false);	
-		description	   		= setField("description", "", "Descripción",255, 					12, true, BmFieldType.STRING, false);
-		required            = setField("required", "", "Requerido?",  					 		5, 4, false, BmFieldType.BOOLEAN, false);	
+		fieldCode       	= setField("fieldcode", "", "Clave", 40, 							java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
+		localFormTitle	   	= setField("localformtitle", "", "Forma Local", 30, 				java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		localListTitle 	   	= setField("locallisttitle", "", "Lista Local", 30, 				java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);	
+		foreignListTitle   	= setField("foreignlisttitle", "", "Lista Externa", 30, 			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);	
+		description	   		= setField("description", "", "Descripción",255, 					java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		required            = setField("required", "", "Requerido?",  					 		5, java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);	
 		// enabled is the only field here with a non-empty default, "1", so a new caption starts
 		// enabled while required starts empty.
-		enabled          	= setField("enabled", "1", "Habilitado?",  					 		5, 4, false, BmFieldType.BOOLEAN, false);	
-		programId  		 	= setField("programid", "", "Programa", 			10, 			4, false, BmFieldType.ID, false);	
+		enabled          	= setField("enabled", "1", "Habilitado?",  					 		5, java.sql.Types.INTEGER, false, BmFieldType.BOOLEAN, false);	
+		programId  		 	= setField("programid", "", "Programa", 			10, 			java.sql.Types.INTEGER, false, BmFieldType.ID, false);	
 		
 	}	
 

@@ -59,37 +59,37 @@ public class BmoSFConfig extends BmObject implements Serializable {
 			"Configuracion SYMGF");    //labelPlural
 		
 		//FIELDS
-		appTitle 				= setField("apptitle", "", 				"Título App", 50, 				12, true, BmFieldType.STRING, false);
-		email 	   				= setField("email", "",					"Correo Sistema", 50, 			12, true, BmFieldType.EMAIL, false);	
-		printDateFormat	   		= setField("printdateformat", "",		"Formato Fecha Reportes", 30, 	12, true, BmFieldType.STRING, false);
-		printDateTimeFormat	   	= setField("printdatetimeformat", "",	"Formato Fecha Hora Reportes", 30, 	12, true, BmFieldType.STRING, false);
+		appTitle 				= setField("apptitle", "", 				"Título App", 50, 				java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		email 	   				= setField("email", "",					"Correo Sistema", 50, 			java.sql.Types.VARCHAR, true, BmFieldType.EMAIL, false);	
+		printDateFormat	   		= setField("printdateformat", "",		"Formato Fecha Reportes", 30, 	java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		printDateTimeFormat	   	= setField("printdatetimeformat", "",	"Formato Fecha Hora Reportes", 30, 	java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// about allows up to 10000, the largest size in this class.
-		about	   				= setField("about", "",					"Acerca de", 10000, 			12, true, BmFieldType.STRING, false);
-		startProgramId			= setField("startprogramid", "", 		"Programa Inicio", 10, 			4,   	   true, BmFieldType.ID, false);
-		defaultCompanyId		= setField("defaultcompanyid", "", 		"Empresa Default", 10, 			4,   	   true, BmFieldType.ID, false);
-		logo                  	= setField("logo", "", 					"Logo App", 500, 12, true, BmFieldType.FILEUPLOAD, false);
+		about	   				= setField("about", "",					"Acerca de", 10000, 			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		startProgramId			= setField("startprogramid", "", 		"Programa Inicio", 10, 			java.sql.Types.INTEGER,   	   true, BmFieldType.ID, false);
+		defaultCompanyId		= setField("defaultcompanyid", "", 		"Empresa Default", 10, 			java.sql.Types.INTEGER,   	   true, BmFieldType.ID, false);
+		logo                  	= setField("logo", "", 					"Logo App", 500, java.sql.Types.VARCHAR, true, BmFieldType.FILEUPLOAD, false);
 		// modalForm, enableUserTimeClock and enableGpsTimeClock are BOOLEAN fields with empty
 		// defaults, unlike enabled in BmoSFCaption, which defaults to "1".
-		modalForm			   	= setField("modalform", "", 			"Formas Modales", 5, 4,   	  false, BmFieldType.BOOLEAN, false);	
+		modalForm			   	= setField("modalform", "", 			"Formas Modales", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);	
 		// Size 8 here, where every other id field in these classes uses 10.
-		wFlowCalendarUserId		= setField("wflowcalendaruserid", "",	"Usuario Cal/WF", 8, 4,   	   true, BmFieldType.ID, false);
-		enableUserTimeClock		= setField("enableusertimeclock", "",	"Reloj Checador?", 5, 4,   	  false, BmFieldType.BOOLEAN, false);
-		enableGpsTimeClock		= setField("enablegpstimeclock", "", 	"GPS Reloj C.?", 5, 4,   	  false, BmFieldType.BOOLEAN, false);
+		wFlowCalendarUserId		= setField("wflowcalendaruserid", "",	"Usuario Cal/WF", 8, java.sql.Types.INTEGER,   	   true, BmFieldType.ID, false);
+		enableUserTimeClock		= setField("enableusertimeclock", "",	"Reloj Checador?", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);
+		enableGpsTimeClock		= setField("enablegpstimeclock", "", 	"GPS Reloj C.?", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);
 		// maxRecords, maxUsers and maxCompanies are NUMBER fields with empty defaults, so this
 		// class gives no limit value when they are left empty.
-		maxRecords			   	= setField("maxrecords", "", 			"Max. Registros Rep.", 20, 4,  	   true, BmFieldType.NUMBER, false);	
-		maxUsers		   		= setField("maxusers", "", 				"Max. Usuarios", 20, 	   4,  	   true, BmFieldType.NUMBER, false);	
-		maxCompanies		   	= setField("maxcompanies", "", 			"Max. Empresas", 20, 	   4,  	   true, BmFieldType.NUMBER, false);
+		maxRecords			   	= setField("maxrecords", "", 			"Max. Registros Rep.", 20, java.sql.Types.INTEGER,  	   true, BmFieldType.NUMBER, false);	
+		maxUsers		   		= setField("maxusers", "", 				"Max. Usuarios", 20, 	   java.sql.Types.INTEGER,  	   true, BmFieldType.NUMBER, false);	
+		maxCompanies		   	= setField("maxcompanies", "", 			"Max. Empresas", 20, 	   java.sql.Types.INTEGER,  	   true, BmFieldType.NUMBER, false);
 		// Free text up to 1000, wide enough for a JSON document. It appears in none of the
 		// display, search or order lists.
-		clientSecrets			= setField("clientsecrets", "", 		"CS/JSON", 1000,			12, true, BmFieldType.STRING, false);
-		stdTimeZone				= setField("stdtimezone", "",	    	"STD Timezone", 10,			12, true, BmFieldType.STRING, false);
+		clientSecrets			= setField("clientsecrets", "", 		"CS/JSON", 1000,			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		stdTimeZone				= setField("stdtimezone", "",	    	"STD Timezone", 10,			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// stdStart and dayStart pair with stdTimeZone and dayTimeZone. They are the only DATE
 		// fields here and are set up identically.
-		stdStart				= setField("stdstart", "",			 	"Inicio STD TZ", 20, 		91,   true, BmFieldType.DATE, false);
-		dayTimeZone				= setField("daytimezone", "",			"DAY Timezone", 10,			12, true, BmFieldType.STRING, false);
-		dayStart				= setField("daystart", "",			 	"Inicio DAY TZ", 20, 		91,    true, BmFieldType.DATE, false);
-		mailServerAPI			= setField("mailserverapi", "", 		"API Mail Server", 255,			12, true, BmFieldType.STRING, false);
+		stdStart				= setField("stdstart", "",			 	"Inicio STD TZ", 20, 		java.sql.Types.DATE,   true, BmFieldType.DATE, false);
+		dayTimeZone				= setField("daytimezone", "",			"DAY Timezone", 10,			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		dayStart				= setField("daystart", "",			 	"Inicio DAY TZ", 20, 		java.sql.Types.DATE,    true, BmFieldType.DATE, false);
+		mailServerAPI			= setField("mailserverapi", "", 		"API Mail Server", 255,			java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		
 	}	
 

@@ -33,11 +33,11 @@ public class BmoSFInstance extends BmObject implements Serializable {
 			"Instancias SYMGF");    //labelPlural
 	
 		//FIELDS
-		projectId 		= setField("projectid", "", 	"ID Proyecto", 20, 			12, false, BmFieldType.CODE, false);
-		projectName 	= setField("projectname", "", 	"Nombre Proyecto", 30, 		12, false, BmFieldType.STRING, false);
-		projectUrl 	   	= setField("projecturl", "",	"URL Proyecto", 50, 		12, false, BmFieldType.STRING, true);
-		description	   	= setField("description", "",	"Descripción", 255, 		12, true, BmFieldType.STRING, false);
-		prodDbUrl 	   	= setField("proddburl", "",		"BD Proyecto", 255, 		12, false, BmFieldType.STRING, false);
+		projectId 		= setField("projectid", "", 	"ID Proyecto", 20, 			java.sql.Types.VARCHAR, false, BmFieldType.CODE, false);
+		projectName 	= setField("projectname", "", 	"Nombre Proyecto", 30, 		java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		projectUrl 	   	= setField("projecturl", "",	"URL Proyecto", 50, 		java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description	   	= setField("description", "",	"Descripción", 255, 		java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		prodDbUrl 	   	= setField("proddburl", "",		"BD Proyecto", 255, 		java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
 
 	}	
 

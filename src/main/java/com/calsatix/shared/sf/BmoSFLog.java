@@ -46,7 +46,7 @@ public class BmoSFLog extends BmObject implements Serializable {
 			"Bitacora registros");    				//labelPlural
 		
 		//FIELDS
-		action			= setField("action",  	"",  "Acción", 			1, 	1, false,	 BmFieldType.OPTIONS, false);
+		action			= setField("action",  	"",  "Acción", 			1, 	java.sql.Types.CHAR, false,	 BmFieldType.OPTIONS, false);
 		// The stored action value is a single char, matching size 1. A new action needs both a
 		// constant above and an option here. Each option also carries a label and an icon path
 		// relative to the page, and a value with no option here gets neither.
@@ -56,16 +56,16 @@ public class BmoSFLog extends BmObject implements Serializable {
 				new BmFieldOption(ACTION_DELETE, "Eliminar", "./icons/sflg_action_delete.png")				 
 				)));
 		
-		timestamp		= setField("timestamp", "",     "Fecha Hora", 	20, 93, false, BmFieldType.DATETIME, false);
-		header			= setField("header", "",      "Encabezado", 		255, 12, true, BmFieldType.STRING, false);
+		timestamp		= setField("timestamp", "",     "Fecha Hora", 	20, java.sql.Types.TIMESTAMP, false, BmFieldType.DATETIME, false);
+		header			= setField("header", "",      "Encabezado", 		255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// data is HTML of up to 10000, far larger than any other field, and it is in the display
 		// list, so list rows can grow long.
-		data			= setField("data", "",      "Datos", 	   10000, 2004, false, BmFieldType.HTML, false);
-		recordId	    = setField("recordid", "", "ID Registro",10, 	4,  false, BmFieldType.ID, false);
+		data			= setField("data", "",      "Datos", 	   10000, java.sql.Types.BLOB, false, BmFieldType.HTML, false);
+		recordId	    = setField("recordid", "", "ID Registro",10, 	java.sql.Types.INTEGER,  false, BmFieldType.ID, false);
 		// username is the user column that is shown and searched. userId is in neither list.
-		username		= setField("username", "",	"Clave Usuario", 40, 12, false, BmFieldType.CODE, false);
-		userId			= setField("userid", "",	"Usuario", 		10,  4, false, BmFieldType.ID, false);
-		programId		= setField("programid", "",	"Módulo", 		10,  4, false, BmFieldType.ID, false);
+		username		= setField("username", "",	"Clave Usuario", 40, java.sql.Types.VARCHAR, false, BmFieldType.CODE, false);
+		userId			= setField("userid", "",	"Usuario", 		10,  java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		programId		= setField("programid", "",	"Módulo", 		10,  java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 		
 	}	
 

@@ -24,10 +24,10 @@ public class BmoSocial extends BmObject implements Serializable {
 	public BmoSocial() {
 		super("com.calsatix.server.sf.PmSocial", "socials", "socialid", "SOCI", "Redes Sociales");
 		
-		name = setField("name", "", "Nombre Red", 30, 12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-		link = setField("link", "", "Liga", 255, 12, true, BmFieldType.WWW, false);
-		icon = setField("icon", "", "Icono", 500, 12, true, BmFieldType.IMAGE, false);
+		name = setField("name", "", "Nombre Red", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		link = setField("link", "", "Liga", 255, java.sql.Types.VARCHAR, true, BmFieldType.WWW, false);
+		icon = setField("icon", "", "Icono", 500, java.sql.Types.VARCHAR, true, BmFieldType.IMAGE, false);
 	}
 	
 	@Override

@@ -29,10 +29,10 @@ public class BmoState extends BmObject implements Serializable {
 	public BmoState() {
 		super("com.calsatix.server.sf.PmState", "states", "stateid", "STAT", "Estados");
 		
-		code = setField("code", "", "Clave Estado", 10, 12, false, BmFieldType.CODE, true);
-		name = setField("name", "", "Nombre", 30, 12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-		countryId = setField("countryid", "", "País", 10, 4, false, BmFieldType.ID, false);
+		code = setField("code", "", "Clave Estado", 10, java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
+		name = setField("name", "", "Nombre", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		countryId = setField("countryid", "", "País", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

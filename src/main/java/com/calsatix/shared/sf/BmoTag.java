@@ -29,9 +29,9 @@ public class BmoTag extends BmObject implements Serializable {
 	public BmoTag() {
 		super("com.calsatix.server.sf.PmTag", "tags", "tagid", "TAGS", "Tags");
 		
-		code = setField("code", "", "Tag", 30, 12, false, BmFieldType.CODE, true);
+		code = setField("code", "", "Tag", 30, java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
 		// Nullable, because a tag typed into a tag box is saved with its code only.
-		uiColorId = setField("uicolorid", "", "Color", 10, 4, true, BmFieldType.ID, false);
+		uiColorId = setField("uicolorid", "", "Color", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 	
 	@Override

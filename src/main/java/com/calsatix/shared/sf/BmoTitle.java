@@ -23,9 +23,9 @@ public class BmoTitle extends BmObject implements Serializable {
 	public BmoTitle() {
 		super("com.calsatix.server.sf.PmTitle", "titles", "titleid", "TITL", "Títulos");
 		
-		code = setField("code", "", "Clave Título", 10, 12, false, BmFieldType.CODE, true);
-		name = setField("name", "", "Nombre", 30, 12, false, BmFieldType.STRING, true);
-		description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
+		code = setField("code", "", "Clave Título", 10, java.sql.Types.VARCHAR, false, BmFieldType.CODE, true);
+		name = setField("name", "", "Nombre", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	}
 	
 	@Override

@@ -23,9 +23,9 @@ public class BmoUiColor extends BmObject implements Serializable {
 	public BmoUiColor() {
 		super("com.calsatix.server.sf.PmUiColor", "uicolors", "uicolorid", "UICL", "Colores");
 		
-		name = setField("name", "", "Nombre Color", 30, 12, false, BmFieldType.STRING, true);
-		css = setField("css", "", "Estilo CSS", 30, 12, false, BmFieldType.STRING, false);
-		color = setField("color", "", "Color", 10, 12, true, BmFieldType.STRING, false);
+		name = setField("name", "", "Nombre Color", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		css = setField("css", "", "Estilo CSS", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		color = setField("color", "", "Color", 10, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 	}
 	
 	@Override

@@ -98,23 +98,23 @@ public class BmoUser extends BmObject implements Serializable {
 		// catch a rename of that class.
 		super("com.calsatix.server.sf.PmUser", "users", "userid", "USER", "Usuarios");
 		
-		googleid = setField("googleid", "", "ID Google", 50, 12, true, BmFieldType.STRING, false);
-		code = setField("code", "", "Clave Usuario", 50, 12, false, BmFieldType.STRING, true);
-		firstname = setField("firstname", "", "Nombre", 20, 12, false, BmFieldType.STRING, false);
-		fatherlastname = setField("fatherlastname", "", "Apellido Paterno", 20, 12, false, BmFieldType.STRING, false);
-		motherlastname = setField("motherlastname", "", "Apellido Materno", 20, 12, false, BmFieldType.STRING, false);
-		email = setField("email", "", "Email", 100, 12, false, BmFieldType.EMAIL, true);
-		password = setField("password", "", "Password", 255, 12, true, BmFieldType.PASSWORD, false);
-		passwordConf = setField("passwordconf", "", "Conf. Password", 255, 12, true, BmFieldType.PASSWORD, false);
-		birthdate = setField("birthdate", "", "Nacimiento", 20, 91, true, BmFieldType.DATE, false);
-		photo = setField("photo", "", "Foto", 500, 12, true, BmFieldType.IMAGE, false);
-		tags = setField("tags", "", "Tags", 255, 12, true, BmFieldType.TAGS, false);
-		phone = setField("phone", "", "Teléfono", 15, 12, true, BmFieldType.PHONE, false);
-		mobile = setField("mobile", "", "Móvil", 15, 12, true, BmFieldType.PHONE, false);
+		googleid = setField("googleid", "", "ID Google", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		code = setField("code", "", "Clave Usuario", 50, java.sql.Types.VARCHAR, false, BmFieldType.STRING, true);
+		firstname = setField("firstname", "", "Nombre", 20, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		fatherlastname = setField("fatherlastname", "", "Apellido Paterno", 20, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		motherlastname = setField("motherlastname", "", "Apellido Materno", 20, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		email = setField("email", "", "Email", 100, java.sql.Types.VARCHAR, false, BmFieldType.EMAIL, true);
+		password = setField("password", "", "Password", 255, java.sql.Types.VARCHAR, true, BmFieldType.PASSWORD, false);
+		passwordConf = setField("passwordconf", "", "Conf. Password", 255, java.sql.Types.VARCHAR, true, BmFieldType.PASSWORD, false);
+		birthdate = setField("birthdate", "", "Nacimiento", 20, java.sql.Types.DATE, true, BmFieldType.DATE, false);
+		photo = setField("photo", "", "Foto", 500, java.sql.Types.VARCHAR, true, BmFieldType.IMAGE, false);
+		tags = setField("tags", "", "Tags", 255, java.sql.Types.VARCHAR, true, BmFieldType.TAGS, false);
+		phone = setField("phone", "", "Teléfono", 15, java.sql.Types.VARCHAR, true, BmFieldType.PHONE, false);
+		mobile = setField("mobile", "", "Móvil", 15, java.sql.Types.VARCHAR, true, BmFieldType.PHONE, false);
 		
 		// The default is empty, so unlike status and uiTemplate a new user starts with no blood
 		// type selected.
-		bloodType = setField("bloodtype", "", "Tipo Sangre", 1, 1, true, BmFieldType.OPTIONS, false);
+		bloodType = setField("bloodtype", "", "Tipo Sangre", 1, java.sql.Types.CHAR, true, BmFieldType.OPTIONS, false);
 		bloodType.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(BLOODTYPE_APLUS, "A+", "../icons/boolean_true.png"),
 				new BmFieldOption(BLOODTYPE_BPLUS, "B+", "../icons/boolean_true.png"),
@@ -125,42 +125,42 @@ public class BmoUser extends BmObject implements Serializable {
 				new BmFieldOption(BLOODTYPE_ABMINUS, "AB-", "../icons/boolean_true.png"),
 				new BmFieldOption(BLOODTYPE_OMINUS, "O-", "../icons/boolean_true.png"))));
 
-		startDate = setField("startdate", "", "F. Ingreso", 20, 91, true, BmFieldType.DATE, false);
-		endDate = setField("enddate", "", "F. Baja", 20, 91, true, BmFieldType.DATE, false);
-		employeeNumber = setField("employeenumber", "", "# Empleado", 50, 12, true, BmFieldType.STRING, false);
-		rfc = setField("rfc", "", "RFC", 13, 12, true, BmFieldType.STRING, true);
-		curp = setField("curp", "", "CURP", 18, 12, true, BmFieldType.STRING, true);
-		socialNumber = setField("socialNumber", "", "# IMSS", 11, 12, true, BmFieldType.STRING, true);
+		startDate = setField("startdate", "", "F. Ingreso", 20, java.sql.Types.DATE, true, BmFieldType.DATE, false);
+		endDate = setField("enddate", "", "F. Baja", 20, java.sql.Types.DATE, true, BmFieldType.DATE, false);
+		employeeNumber = setField("employeenumber", "", "# Empleado", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		rfc = setField("rfc", "", "RFC", 13, java.sql.Types.VARCHAR, true, BmFieldType.STRING, true);
+		curp = setField("curp", "", "CURP", 18, java.sql.Types.VARCHAR, true, BmFieldType.STRING, true);
+		socialNumber = setField("socialNumber", "", "# IMSS", 11, java.sql.Types.VARCHAR, true, BmFieldType.STRING, true);
 		
-		description = setField("description", "", "Notas", 1000, 12, true, BmFieldType.STRING, false);
-		parentId = setField("parentid", "", "Superior", 10, 4, true, BmFieldType.ID, false);
-		locationId = setField("locationid", "", "Ubicación", 10, 4, false, BmFieldType.ID, false);
-		areaId = setField("areaid", "", "Departamento", 10, 4, false, BmFieldType.ID, false);
-		companyId = setField("companyid", "", "Empresa", 10, 4, false, BmFieldType.ID, false);
+		description = setField("description", "", "Notas", 1000, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		parentId = setField("parentid", "", "Superior", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
+		locationId = setField("locationid", "", "Ubicación", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		areaId = setField("areaid", "", "Departamento", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		companyId = setField("companyid", "", "Empresa", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 		// "" + STATUS_ACTIVE turns the char into the String "A". Without the leading "" the
 		// expression would stay a char, not a String.
-		status = setField("status", "" + STATUS_ACTIVE, "Estatus", 1, 1, false, BmFieldType.OPTIONS, false);
+		status = setField("status", "" + STATUS_ACTIVE, "Estatus", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		status.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(STATUS_ACTIVE, "Activo", "../icons/boolean_true.png"),
 				new BmFieldOption(STATUS_INACTIVE, "Inactivo", "../icons/boolean_false.png"))));
 		
-		billable = setField("billable", "", "Facturable?", 8, 4, true, BmFieldType.BOOLEAN, false);
-		rate = setField("rate", "", "Tarifa Hr.", 8, 8, true, BmFieldType.CURRENCY, false);
+		billable = setField("billable", "", "Facturable?", 8, java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
+		rate = setField("rate", "", "Tarifa Hr.", 8, java.sql.Types.DOUBLE, true, BmFieldType.CURRENCY, false);
 		
-		customField1 = setField("customfield1", "", "Campo 1", 50, 12, true, BmFieldType.STRING, false);
-		customField2 = setField("customfield2", "", "Campo 2", 50, 12, true, BmFieldType.STRING, false);
+		customField1 = setField("customfield1", "", "Campo 1", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		customField2 = setField("customfield2", "", "Campo 2", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		
 		// This uses the same char-to-String step as status, so a new user defaults to "S", the
 		// standard template.
-		uiTemplate = setField("uitemplate", "" + UITEMPLATE_STANDARD, "Interfaz", 1, 1, false, BmFieldType.OPTIONS, false);
+		uiTemplate = setField("uitemplate", "" + UITEMPLATE_STANDARD, "Interfaz", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		uiTemplate.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(UITEMPLATE_STANDARD, "Estándar", "/icons/user_uitemplate_standard.png"),
 				new BmFieldOption(UITEMPLATE_MINIMALIST, "Minimalista", "/icons/user_uitemplate_minimalist.png"),
 				new BmFieldOption(UITEMPLATE_FREE, "Libre Scroll", "/icons/user_uitemplate_free.png"),
 				new BmFieldOption(UITEMPLATE_MATERIALDESIGN, "Beta", "/icons/user_uitemplate_materialdesign.png"))));
 		
-		publicGCalendarId = setField("publicgcalendarid", "", "ID Cal. Google", 255, 12, true, BmFieldType.STRING, false);
-		startProgramId = setField("startprogramid", "", "Programa Inicio", 10, 4, true, BmFieldType.ID, false);
+		publicGCalendarId = setField("publicgcalendarid", "", "ID Cal. Google", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		startProgramId = setField("startprogramid", "", "Programa Inicio", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 	
 	@Override

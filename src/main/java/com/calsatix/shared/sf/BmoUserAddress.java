@@ -39,17 +39,17 @@ public class BmoUserAddress extends BmObject implements Serializable {
 		super("com.calsatix.server.sf.PmUserAddress", "useraddress", "useraddressid", "USAD", "Direcciones");
 		
 		// There is no default type, so a new address is neither 'P' nor 'W' until one is chosen.
-		type = setField("type", "", "Tipo Dirección", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Tipo Dirección", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_PERSONAL, "Personal", "./icons/home.png"),
 				new BmFieldOption(TYPE_WORK, "Trabajo", "./icons/office.png"))));
 		
-		street = setField("street", "", "Calle", 30, 12, false, BmFieldType.STRING, false);
-		number = setField("number", "", "No", 15, 12, false, BmFieldType.STRING, false);
-		neighborhood = setField("neighborhood", "", "Colonia", 30, 12, false, BmFieldType.STRING, false);
-		zip = setField("zip", "", "C. P.", 5, 12, false, BmFieldType.STRING, false);
-		cityId = setField("cityid", "", "Ciudad", 5, 4, false, BmFieldType.ID, false);
-		userId = setField("userid", "", "Usuario", 10, 4, true, BmFieldType.ID, false);
+		street = setField("street", "", "Calle", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		number = setField("number", "", "No", 15, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		neighborhood = setField("neighborhood", "", "Colonia", 30, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		zip = setField("zip", "", "C. P.", 5, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		cityId = setField("cityid", "", "Ciudad", 5, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -28,8 +28,8 @@ public class BmoUserCompany extends BmObject implements Serializable {
 	public BmoUserCompany() {
 		super("com.calsatix.server.sf.PmUserCompany", "usercompanies", "usercompanyid", "USCP", "Empresas Usuario");
 		
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
-		companyId = setField("companyid", "", "Empresa", 10, 4, false, BmFieldType.ID, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		companyId = setField("companyid", "", "Empresa", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 		
 	}
 	

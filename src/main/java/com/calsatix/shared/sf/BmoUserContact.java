@@ -25,11 +25,11 @@ public class BmoUserContact extends BmObject implements Serializable {
 	public BmoUserContact() {
 		super("com.calsatix.server.sf.PmUserContact", "usercontacts", "usercontactid", "USCO", "Contactos");
 		
-		fullName = setField("fullname", "", "Nombre", 50, 12, true, BmFieldType.STRING, false);
-		email = setField("email", "", "Email", 50, 12, true, BmFieldType.EMAIL, false);
-		number = setField("number", "", "Teléfono", 15, 12, false, BmFieldType.PHONE, false);
-		extension = setField("extension", "", "Ext.", 5, 12, true, BmFieldType.STRING, false);
-		userId = setField("userid", "", "Usuario", 10, 4, true, BmFieldType.ID, false);
+		fullName = setField("fullname", "", "Nombre", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		email = setField("email", "", "Email", 50, java.sql.Types.VARCHAR, true, BmFieldType.EMAIL, false);
+		number = setField("number", "", "Teléfono", 15, java.sql.Types.VARCHAR, false, BmFieldType.PHONE, false);
+		extension = setField("extension", "", "Ext.", 5, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, true, BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -29,15 +29,15 @@ public class BmoUserDate extends BmObject implements Serializable {
 	public BmoUserDate() {
 		super("com.calsatix.server.sf.PmUserDate", "userdates", "userdateid", "USDT", "Fechas");
 		
-		type = setField("type", "", "Tipo Fecha", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Tipo Fecha", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_BIRTHDAY, "Cumpleaños", "./icons/usdt_type_birthday.png"),
 				new BmFieldOption(TYPE_ANNIVERSARY, "Aniversario", "./icons/usdt_type_anniversary.png"),
 				new BmFieldOption(TYPE_OTHER, "Otra", "./icons/usdt_type_other.png"))));
 		
-		relevantDate = setField("relevantdate", "", "Fecha", 20, 91, false, BmFieldType.DATE, false);
-		description = setField("description", "", "Descripción", 255, 12, true, BmFieldType.STRING, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		relevantDate = setField("relevantdate", "", "Fecha", 20, java.sql.Types.DATE, false, BmFieldType.DATE, false);
+		description = setField("description", "", "Descripción", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -27,13 +27,13 @@ public class BmoUserEmail extends BmObject implements Serializable {
 	public BmoUserEmail() {
 		super("com.calsatix.server.sf.PmUserEmail", "useremails", "useremailid", "USEM", "Emails");
 		
-		type = setField("type", "", "Tipo Email", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Tipo Email", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_PERSONAL, "Personal", "./icons/home.png"),
 				new BmFieldOption(TYPE_WORK, "Trabajo", "./icons/office.png"))));
 		
-		email = setField("email", "", "Email", 100, 12, false, BmFieldType.EMAIL, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		email = setField("email", "", "Email", 100, java.sql.Types.VARCHAR, false, BmFieldType.EMAIL, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

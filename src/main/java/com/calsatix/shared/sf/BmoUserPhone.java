@@ -29,15 +29,15 @@ public class BmoUserPhone extends BmObject implements Serializable {
 	public BmoUserPhone() {
 		super("com.calsatix.server.sf.PmUserPhone", "userphones", "userphoneid", "USPH", "Teléfonos");
 		
-		type = setField("type", "", "Tipo Teléfono", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Tipo Teléfono", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_PERSONAL, "Personal", "./icons/home.png"),
 				new BmFieldOption(TYPE_WORK, "Trabajo", "./icons/office.png"),
 				new BmFieldOption(TYPE_MOBILE, "Móvil", "./icons/usph_type_mobile.png"))));
 		
-		number = setField("number", "", "Número", 15, 12, false, BmFieldType.PHONE, false);
-		extension = setField("extension", "", "Ext.", 5, 12, true, BmFieldType.STRING, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		number = setField("number", "", "Número", 15, java.sql.Types.VARCHAR, false, BmFieldType.PHONE, false);
+		extension = setField("extension", "", "Ext.", 5, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

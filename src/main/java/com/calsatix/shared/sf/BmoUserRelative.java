@@ -33,18 +33,18 @@ public class BmoUserRelative extends BmObject implements Serializable {
 	public BmoUserRelative() {
 		super("com.calsatix.server.sf.PmUserRelative", "userrelatives", "userrelativeid", "USRL", "Familiares");
 		
-		type = setField("type", "", "Parentesco", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Parentesco", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_PARENT, "Padre/Madre", "./icons/usrl_type_parent.png"),
 				new BmFieldOption(TYPE_SPOUSE, "Cónyuge", "./icons/usrl_type_spouse.png"),
 				new BmFieldOption(TYPE_CHILD, "Hijo(a)", "./icons/usrl_type_child.png"),
 				new BmFieldOption(TYPE_OTHER, "Otro", "./icons/usrl_type_other.png"))));
 		
-		fullName = setField("fullname", "", "Nombre", 50, 12, false, BmFieldType.STRING, false);
-		email = setField("email", "", "Email", 50, 12, true, BmFieldType.EMAIL, false);
-		number = setField("number", "", "Teléfono", 15, 12, true, BmFieldType.PHONE, false);
-		extension = setField("extension", "", "Ext.", 5, 12, true, BmFieldType.STRING, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		fullName = setField("fullname", "", "Nombre", 50, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		email = setField("email", "", "Email", 50, java.sql.Types.VARCHAR, true, BmFieldType.EMAIL, false);
+		number = setField("number", "", "Teléfono", 15, java.sql.Types.VARCHAR, true, BmFieldType.PHONE, false);
+		extension = setField("extension", "", "Ext.", 5, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -28,9 +28,9 @@ public class BmoUserSocial extends BmObject implements Serializable {
 	public BmoUserSocial() {
 		super("com.calsatix.server.sf.PmUserSocial", "usersocials", "usersocialid", "USSO", "Redes Sociales Usuario");
 		
-		socialId = setField("socialid", "", "Red Social", 10, 4, false, BmFieldType.ID, false);
-		account = setField("account", "", "Cuenta", 100, 12, false, BmFieldType.STRING, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		socialId = setField("socialid", "", "Red Social", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
+		account = setField("account", "", "Cuenta", 100, java.sql.Types.VARCHAR, false, BmFieldType.STRING, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override

@@ -46,21 +46,21 @@ public class BmoUserTimeClock extends BmObject implements Serializable {
 	public BmoUserTimeClock() {
 		super("com.calsatix.server.sf.PmUserTimeClock", "usertimeclocks", "usertimeclockid", "USTC", "Reloj Checador");
 		
-		type = setField("type", "", "Tipo", 1, 1, false, BmFieldType.OPTIONS, false);
+		type = setField("type", "", "Tipo", 1, java.sql.Types.CHAR, false, BmFieldType.OPTIONS, false);
 		type.setOptionList(new ArrayList<>(Arrays.asList(
 				new BmFieldOption(TYPE_IN, "Entrada", "./icons/ustc_in.png"),
 				new BmFieldOption(TYPE_OUT, "Salida", "./icons/ustc_out.png"))));
 		
-		dateTime = setField("datetime", "", "Fecha Hora", 20, 93, false, BmFieldType.DATETIME, false);
-		comments = setField("comments", "", "Comentarios", 255, 12, true, BmFieldType.STRING, false);
-		remoteIp = setField("remoteip", "", "IP Remota", 50, 12, true, BmFieldType.STRING, false);
-		hostname = setField("hostname", "", "Host", 100, 12, true, BmFieldType.STRING, false);
+		dateTime = setField("datetime", "", "Fecha Hora", 20, java.sql.Types.TIMESTAMP, false, BmFieldType.DATETIME, false);
+		comments = setField("comments", "", "Comentarios", 255, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		remoteIp = setField("remoteip", "", "IP Remota", 50, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		hostname = setField("hostname", "", "Host", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
 		// sqlType 4, so setValue(boolean) stores "1" or "0".
-		gpsLocation = setField("gpslocation", "", "GPS?", 5, 4, true, BmFieldType.BOOLEAN, false);
-		gpsLongitude = setField("gpslongitude", "", "Longitud GPS", 100, 12, true, BmFieldType.STRING, false);
-		gpsLatitude = setField("gpslatitude", "", "Latitud GPS", 100, 12, true, BmFieldType.STRING, false);
-		gpsAccuracy = setField("gpsaccuracy", "", "Precisión GPS", 20, 8, true, BmFieldType.NUMBER, false);
-		userId = setField("userid", "", "Usuario", 10, 4, false, BmFieldType.ID, false);
+		gpsLocation = setField("gpslocation", "", "GPS?", 5, java.sql.Types.INTEGER, true, BmFieldType.BOOLEAN, false);
+		gpsLongitude = setField("gpslongitude", "", "Longitud GPS", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		gpsLatitude = setField("gpslatitude", "", "Latitud GPS", 100, java.sql.Types.VARCHAR, true, BmFieldType.STRING, false);
+		gpsAccuracy = setField("gpsaccuracy", "", "Precisión GPS", 20, java.sql.Types.DOUBLE, true, BmFieldType.NUMBER, false);
+		userId = setField("userid", "", "Usuario", 10, java.sql.Types.INTEGER, false, BmFieldType.ID, false);
 	}
 	
 	@Override
