@@ -44,24 +44,21 @@ public class BmoProgramProfileSpecial extends BmObject implements Serializable {
 	public ArrayList<BmField> getDisplayFieldList() {
 		// Arrays.asList returns a fixed-size list, so it is copied into an ArrayList to let
 		// callers add or remove entries.
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getBmoProgramSpecial().getCode(),		
 			getBmoProgramSpecial().getName()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList(
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList(
 			new BmSearchField(getBmoProgramSpecial().getCode())));
-		return searchFields;
 	}
 	
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getBmoProgramSpecial().getCode(), "ASC")));
-		return orderFields;
 	}
 
 

@@ -46,25 +46,22 @@ public class BmoProgramSpecial extends BmObject implements Serializable {
 	public ArrayList<BmField> getDisplayFieldList() {
 		// Every call builds a new list, so changes a caller makes to it do not carry over to later
 		// calls.
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getCode(), getName(), getDescription()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
 		// Search covers name and description only. Code is the sort key, but a code typed into
 		// search will not match it.
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
 			new BmSearchField(getName()), new BmSearchField(getDescription())));
-		return searchFields;		
 	}
 
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getCode(), "ASC")));
-		return orderFields;		
 	}
 	
 	//GETTERS AND SETTERS

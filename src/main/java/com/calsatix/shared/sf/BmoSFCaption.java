@@ -59,25 +59,22 @@ public class BmoSFCaption extends BmObject implements Serializable {
 
 	@Override
 	public ArrayList<BmField> getDisplayFieldList() {
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getFieldCode()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
 		// Search matches either the key or the form title, while display and order use the key
 		// alone.
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
 			new BmSearchField(getFieldCode()), new BmSearchField(getLocalFormTitle())));
-		return searchFields;		
 	}
 
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getFieldCode(), "ASC")));
-		return orderFields;		
 	}
 	
 	

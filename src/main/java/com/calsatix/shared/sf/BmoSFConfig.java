@@ -97,23 +97,20 @@ public class BmoSFConfig extends BmObject implements Serializable {
 	public ArrayList<BmField> getDisplayFieldList() {
 		// appTitle alone is used for display, search and order, so configuration rows can only be
 		// told apart by their title.
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getAppTitle()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
 			new BmSearchField(getAppTitle())));
-		return searchFields;		
 	}
 
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getAppTitle(), "ASC")));
-		return orderFields;		
 	}
 	
 	public BmField getAppTitle() {

@@ -44,24 +44,21 @@ public class BmoSFInstance extends BmObject implements Serializable {
 	@Override
 	public ArrayList<BmField> getDisplayFieldList() {
 		// prodDbUrl is left out of the display list, so it is only seen through its getter.
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getProjectId(),getProjectName(), getProjectUrl(), getDescription()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
 			new BmSearchField(getProjectId()),  new BmSearchField(getProjectName())));
-		return searchFields;		
 	}
 
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
 		// Sorted by projectId ascending. The name is searchable but is not used for sorting.
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getProjectId(), "ASC")));
-		return orderFields;		
 	}
 	
 	

@@ -73,24 +73,21 @@ public class BmoSFLog extends BmObject implements Serializable {
 	public ArrayList<BmField> getDisplayFieldList() {
 		// The program code and name come from bmoProgram, which has to be filled for this entry's
 		// programId before these columns or the program name search show anything.
-		ArrayList<BmField> displayFieldList = new ArrayList<BmField>(Arrays.<BmField>asList( 
+		return new ArrayList<BmField>(Arrays.<BmField>asList( 
 			getTimestamp(), getAction(),  getBmoProgram().getCode(), getBmoProgram().getName(), getUsername(), getHeader(), getData()));
-		return displayFieldList;
 	}
 
 	@Override
 	public ArrayList<BmSearchField> getSearchFields() {
-		ArrayList<BmSearchField> searchFields = new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
+		return new ArrayList<BmSearchField>(Arrays.<BmSearchField>asList( 
 			new BmSearchField(getBmoProgram().getName()), new BmSearchField(getHeader()), new BmSearchField(getUsername())));
-		return searchFields;		
 	}
 
 	@Override
 	public ArrayList<BmOrder> getOrderFields() {
 		// Newest entries come first.
-		ArrayList<BmOrder> orderFields = new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
+		return new ArrayList<BmOrder>(Arrays.<BmOrder>asList( 
 			new BmOrder(getKind(),getTimestamp(), "DESC")));
-		return orderFields;		
 	}
 	
 	//GETTERS AND SETTERS
