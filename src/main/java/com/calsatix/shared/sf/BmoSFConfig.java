@@ -71,7 +71,7 @@ public class BmoSFConfig extends BmObject implements Serializable {
 		// modalForm, enableUserTimeClock and enableGpsTimeClock are BOOLEAN fields with empty
 		// defaults, unlike enabled in BmoSFCaption, which defaults to "1".
 		modalForm			   	= setField("modalform", "", 			"Formas Modales", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);	
-		// Size 8 here, where every other id field in these classes uses 10.
+		// Size 8 here, where the other id fields in this class use 10.
 		wFlowCalendarUserId		= setField("wflowcalendaruserid", "",	"Usuario Cal/WF", 8, java.sql.Types.INTEGER,   	   true, BmFieldType.ID, false);
 		enableUserTimeClock		= setField("enableusertimeclock", "",	"Reloj Checador?", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);
 		enableGpsTimeClock		= setField("enablegpstimeclock", "", 	"GPS Reloj C.?", 5, java.sql.Types.INTEGER,   	  false, BmFieldType.BOOLEAN, false);

@@ -28,7 +28,7 @@ public class BmoUserAddress extends BmObject implements Serializable {
 	
 	/**
 	 * Only the city is built here. getDisplayFieldList reaches the state and the country of the
-	 * country through BmoCity, so BmoCity must hold non-null ones or that method throws.
+	 * city through BmoCity, so BmoCity must hold non-null ones or that method throws.
 	 */
 	private BmoCity bmoCity = new BmoCity();
 	
