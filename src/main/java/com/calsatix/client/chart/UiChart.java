@@ -82,11 +82,11 @@ public class UiChart extends Ui {
                         // Columns Labels
                         Iterator<BmObject> itr = bmObjectList.iterator();
                         if (itr.hasNext()) {
-                                BmObject bmObject = (BmObject) itr.next();
+                                BmObject bmObject = itr.next();
                                 fieldList = bmObject.getDisplayFieldList();
                                 Iterator<BmField> itf = fieldList.iterator();
                                 while (itf.hasNext()) {
-                                        BmField bmField = (BmField) itf.next();
+                                        BmField bmField = itf.next();
                                         data.addColumn(this.checkColumnType(bmField.getSqlType()),
                                         bmField.getLabel());
                                 }
@@ -97,20 +97,20 @@ public class UiChart extends Ui {
                         int row = 0;
                         itr = bmObjectList.iterator();
                         while (itr.hasNext()) {
-                                BmObject bmObject = (BmObject) itr.next();
+                                BmObject bmObject = itr.next();
                                 fieldList = bmObject.getFieldList();
                                 Iterator<BmField> itf = fieldList.iterator();
                                 int cell = 0;
                                 while (itf.hasNext()) {
-                                        BmField bmField = (BmField) itf.next();
+                                        BmField bmField = itf.next();
                                         // Columns, by SQL type code
-                                        if (bmField.getSqlType() == 12) {
+                                        if (bmField.getSqlType() == java.sql.Types.VARCHAR) {
                                                 data.setValue(row, cell++, bmField.toString());
-                                        } else if (bmField.getSqlType() == -5) {
+                                        } else if (bmField.getSqlType() == java.sql.Types.BIGINT) {
                                                 data.setValue(row, cell++, bmField.toInteger());
-                                        } else if (bmField.getSqlType() == 4) {
+                                        } else if (bmField.getSqlType() == java.sql.Types.INTEGER) {
                                                 data.setValue(row, cell++, bmField.toInteger());
-                                        } else if (bmField.getSqlType() == 16) {
+                                        } else if (bmField.getSqlType() == java.sql.Types.BOOLEAN) {
                                                 data.setValue(row, cell++, bmField.toBoolean());
                                         } else {
                                                 data.setValue(row, cell++, bmField.toString());
@@ -125,17 +125,17 @@ public class UiChart extends Ui {
         
         public AbstractDataTable.ColumnType checkColumnType(int sqlType) {
            // SQL type codes mapped to chart column types
-           if (sqlType == 12) {
+           if (sqlType == java.sql.Types.VARCHAR) {
               return AbstractDataTable.ColumnType.STRING;
-           } else if (sqlType == -5) {
+           } else if (sqlType == java.sql.Types.BIGINT) {
               return AbstractDataTable.ColumnType.NUMBER;
-           } else if (sqlType == 4) {
+           } else if (sqlType == java.sql.Types.INTEGER) {
               return AbstractDataTable.ColumnType.NUMBER;
-           } else if (sqlType == 16) {
+           } else if (sqlType == java.sql.Types.BOOLEAN) {
               return AbstractDataTable.ColumnType.BOOLEAN;
-           } else if (sqlType == 2004) {
+           } else if (sqlType == java.sql.Types.BLOB) {
               return AbstractDataTable.ColumnType.STRING;                                       
-           } else if (sqlType == 1) {
+           } else if (sqlType == java.sql.Types.CHAR) {
               return AbstractDataTable.ColumnType.STRING;
            } else {
               Window.alert("UiChart-checkColumnType() Tipo de datos nulo: " + sqlType);

@@ -2,6 +2,7 @@ package com.calsatix.client.rpt;
 
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.gwt.event.dom.client.KeyCodes;
 import com.google.gwt.event.dom.client.KeyDownEvent;
 import com.google.gwt.event.dom.client.KeyDownHandler;
 import com.google.gwt.user.client.Window;
@@ -58,7 +59,7 @@ public class UiSqlFlexList extends Ui {
 		
 		sqlTextBox.addKeyDownHandler(new KeyDownHandler() {
 			public void onKeyDown(KeyDownEvent event) {
-				if (event.getNativeKeyCode() == 13) prepareQuery();	
+				if (event.getNativeKeyCode() == KeyCodes.KEY_ENTER) prepareQuery();	
 				}
 			});
 		
@@ -141,7 +142,7 @@ public class UiSqlFlexList extends Ui {
 			colNum++;
 
 			while (itf.hasNext()) {
-				BmField titleBmField = (BmField) itf.next();
+				BmField titleBmField = itf.next();
 				listFlexTable.addListTitleCell(tableRow, colNum, "<" + titleBmField.getLabel() + ">");
 				colNum++;
 			}
@@ -158,7 +159,7 @@ public class UiSqlFlexList extends Ui {
 			listFlexTable.addListCell(tableRow, 0, tableRow + "");
 			colNum = 1;
 			while (itf.hasNext()) {
-				BmField cellBmField = (BmField) itf.next();
+				BmField cellBmField = itf.next();
 				listFlexTable.addListCell(tableRow, colNum, cellBmField.toString());
 				colNum++;
 			}
