@@ -21,14 +21,14 @@ public class UiState extends UiList {
 	@Override
 	public void create() {
 		// Id 0 opens an empty form for a new state; open() passes the selected record's id.
-		UiStateForm uiUserForm = new UiStateForm(getUiParams(), 0);
-		uiUserForm.show();
+		UiStateForm uiStateForm = new UiStateForm(getUiParams(), 0);
+		uiStateForm.show();
 	}
 
 	@Override
 	public void open(BmObject bmObject) {
-		UiStateForm uiUserForm = new UiStateForm(getUiParams(), bmObject.getId());
-		uiUserForm.show();		
+		UiStateForm uiStateForm = new UiStateForm(getUiParams(), bmObject.getId());
+		uiStateForm.show();		
 	}
 
 	public class UiStateForm extends UiFormDialog {
