@@ -355,8 +355,8 @@ public class UiUser extends UiList {
 		public void saveNext() {
 			UiUser.this.list();
 			if (newRecord) {
-				UiUserForm uiGroupForm = new UiUserForm(getUiParams(), getBmObject().getId());
-				uiGroupForm.show();
+				UiUserForm uiUserForm = new UiUserForm(getUiParams(), getBmObject().getId());
+				uiUserForm.show();
 			}
 		}
 
