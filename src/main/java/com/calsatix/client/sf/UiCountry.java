@@ -41,7 +41,7 @@ public class UiCountry extends UiList {
 		/**
 		 * Null until populateFields runs. populateBObject writes into this same object.
 		 */
-		BmoCountry boCountry;
+		BmoCountry bmoCountry;
 
 		public UiCountryForm(UiParams uiParams, int id) {
 			super(uiParams, new BmoCountry(), id);
@@ -50,23 +50,23 @@ public class UiCountry extends UiList {
 
 		@Override
 		public void populateFields() {
-			boCountry = (BmoCountry) getBmObject();
+			bmoCountry = (BmoCountry) getBmObject();
 			// Code, name, description and area code take rows 1 to 4.
-			formFlexTable.addField(1, 0, codeTextBox, boCountry.getCode());
-			formFlexTable.addField(2, 0, nameTextBox, boCountry.getName());
-			formFlexTable.addField(3, 0, descriptionTextArea, boCountry.getDescription());
-			formFlexTable.addField(4, 0, areacodeTextBox, boCountry.getAreaCode());		    
+			formFlexTable.addField(1, 0, codeTextBox, bmoCountry.getCode());
+			formFlexTable.addField(2, 0, nameTextBox, bmoCountry.getName());
+			formFlexTable.addField(3, 0, descriptionTextArea, bmoCountry.getDescription());
+			formFlexTable.addField(4, 0, areacodeTextBox, bmoCountry.getAreaCode());		    
 		}
 
 		@Override
 		public BmObject populateBObject() throws BmException {
 			// id is 0 when the form was opened from create.
-			boCountry.setId(id);
-			boCountry.getCode().setValue(codeTextBox.getText());
-			boCountry.getName().setValue(nameTextBox.getText());
-			boCountry.getDescription().setValue(descriptionTextArea.getText());
-			boCountry.getAreaCode().setValue(areacodeTextBox.getText());
-			return boCountry;
+			bmoCountry.setId(id);
+			bmoCountry.getCode().setValue(codeTextBox.getText());
+			bmoCountry.getName().setValue(nameTextBox.getText());
+			bmoCountry.getDescription().setValue(descriptionTextArea.getText());
+			bmoCountry.getAreaCode().setValue(areacodeTextBox.getText());
+			return bmoCountry;
 		}
 
 
