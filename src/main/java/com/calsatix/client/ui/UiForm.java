@@ -1024,15 +1024,15 @@ public class UiForm extends Ui {
 	public void formTextChange(ValueChangeEvent<String> event) {
 		// All typed change events end up in formValueChange as strings. Override that one method
 		// to react to any field.
-		formValueChange((String)event.getValue());
+		formValueChange(event.getValue());
 	}
 	//--------------------------
 	public void formBooleanChange(ValueChangeEvent<Boolean> event) {
-		formValueChange(((Boolean)event.getValue()).toString());
+		formValueChange(event.getValue().toString());
 	}
 	//--------------------------
 	public void formDateChange(ValueChangeEvent<Date> event) {
-		formValueChange(((Date)event.getValue()).toString());
+		formValueChange(event.getValue().toString());
 	}
 	//--------------------------
   public void formListChange(ChangeEvent event) {
