@@ -422,7 +422,7 @@ public class UiFormDialog extends Ui {
 		String allErrors = "";
 
 		while (fieldIterator.hasNext()) {
-			BmField bmField = (BmField) fieldIterator.next();
+			BmField bmField = fieldIterator.next();
 
 			// filter non input fields
 			if (!bmField.isInternal()) {
