@@ -296,88 +296,88 @@ public class UiLookup extends Ui {
 	}
 
 	private void addFirstPageLabel() {
-		Label p = new Label(FIRSTPAGE);
-		p.setStyleName("listPageCountLabel");
-		p.addClickHandler(new ClickHandler() {
+		Label pageLabel = new Label(FIRSTPAGE);
+		pageLabel.setStyleName("listPageCountLabel");
+		pageLabel.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				changePage((Label) event.getSource());
 			}
 		});
-		pageCountPanel.add(p);				
+		pageCountPanel.add(pageLabel);				
 	}
 
 	private void addMinorPageLabel() {
-		Label p = new Label(MINORPAGE);
-		p.setStyleName("listPageCountLabel");
-		p.addClickHandler(new ClickHandler() {
+		Label pageLabel = new Label(MINORPAGE);
+		pageLabel.setStyleName("listPageCountLabel");
+		pageLabel.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				changePage((Label) event.getSource());
 			}
 		});
-		pageCountPanel.add(p);				
+		pageCountPanel.add(pageLabel);				
 	}
 
 	private void addMajorPageLabel() {
-		Label p = new Label(MAJORPAGE);
-		p.setStyleName("listPageCountLabel");
-		p.addClickHandler(new ClickHandler() {
+		Label pageLabel = new Label(MAJORPAGE);
+		pageLabel.setStyleName("listPageCountLabel");
+		pageLabel.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				changePage((Label) event.getSource());
 			}
 		});
-		pageCountPanel.add(p);				
+		pageCountPanel.add(pageLabel);				
 	}
 
 	private void addLastPageLabel() {
-		Label p = new Label(LASTPAGE);
-		p.setStyleName("listPageCountLabel");
-		p.addClickHandler(new ClickHandler() {
+		Label pageLabel = new Label(LASTPAGE);
+		pageLabel.setStyleName("listPageCountLabel");
+		pageLabel.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				changePage((Label) event.getSource());
 			}
 		});
-		pageCountPanel.add(p);				
+		pageCountPanel.add(pageLabel);				
 	}
 
-	private void addPageLabel(int i) {
-		Label p = new Label((new Integer(i)).toString());
-		if (currentPage == i) {
-			p.setStyleName("listPageCountSelectedLabel");
+	private void addPageLabel(int page) {
+		Label pageLabel = new Label((new Integer(page)).toString());
+		if (currentPage == page) {
+			pageLabel.setStyleName("listPageCountSelectedLabel");
 		} else {
-			p.setStyleName("listPageCountLabel");
+			pageLabel.setStyleName("listPageCountLabel");
 		}
-		p.addClickHandler(new ClickHandler() {
+		pageLabel.addClickHandler(new ClickHandler() {
 			public void onClick(ClickEvent event) {
 				changePage((Label) event.getSource());
 			}
 		});			
-		pageCountPanel.add(p);				
+		pageCountPanel.add(pageLabel);				
 	}
 
 	/** Cambia de pagina presionando un boton del paginador de lista.
 	 * 
-	 * @param p
+	 * @param pageLabel
 	 */
-	protected void changePage(Label p) {			
+	protected void changePage(Label pageLabel) {			
 		if (!isLoading()) {
-			if (p.getText().equalsIgnoreCase(FIRSTPAGE)) {
+			if (pageLabel.getText().equalsIgnoreCase(FIRSTPAGE)) {
 				setCurrentPage(1);
 				// The int overload of changePage takes a row offset, not a page number. For
 				// example, page 3 at 20 rows per page is offset (3 - 1) * 20 = 40.
 				changePage(((currentPage -1) * getSFParams().getListPageSize()));
-			} else if (p.getText().equalsIgnoreCase(MINORPAGE)) {
+			} else if (pageLabel.getText().equalsIgnoreCase(MINORPAGE)) {
 				setCurrentPage(currentPage - 1);
 				changePage(((currentPage -1) * getSFParams().getListPageSize()));
-			} else if (p.getText().equalsIgnoreCase(MAJORPAGE)) {
+			} else if (pageLabel.getText().equalsIgnoreCase(MAJORPAGE)) {
 				setCurrentPage(currentPage + 1);
 				changePage(((currentPage -1) * getSFParams().getListPageSize()));
-			} else if (p.getText().equalsIgnoreCase(LASTPAGE)) {
+			} else if (pageLabel.getText().equalsIgnoreCase(LASTPAGE)) {
 				setCurrentPage(pages);
 				changePage(((currentPage -1) * getSFParams().getListPageSize()));
 			} else {
 				// A numbered label holds a 1-based page, so "3" becomes index 2 and offset 2 *
 				// page size.
-				int selectedIndex = (Integer.parseInt(p.getText()) - 1);
+				int selectedIndex = (Integer.parseInt(pageLabel.getText()) - 1);
 				setCurrentPage(selectedIndex + 1);
 				changePage((selectedIndex) * getSFParams().getListPageSize());
 			}
