@@ -818,22 +818,22 @@ public class UiFormList extends Ui {
 	 * page number. currentPage is set before the offset is computed because the offset is derived
 	 * from it. With a page size of 10, clicking "3" gives an offset of 20.
 	 */
-	protected void changePage(Label p) {
+	protected void changePage(Label pageLabel) {
 		if (!isLoading()) {
-			if (p.getText().equalsIgnoreCase(FIRSTPAGE)) {
+			if (pageLabel.getText().equalsIgnoreCase(FIRSTPAGE)) {
 				setCurrentPage(1);
 				changePage((currentPage - 1) * getSFParams().getListPageSize());
-			} else if (p.getText().equalsIgnoreCase(MINORPAGE)) {
+			} else if (pageLabel.getText().equalsIgnoreCase(MINORPAGE)) {
 				setCurrentPage(currentPage - 1);
 				changePage((currentPage - 1) * getSFParams().getListPageSize());
-			} else if (p.getText().equalsIgnoreCase(MAJORPAGE)) {
+			} else if (pageLabel.getText().equalsIgnoreCase(MAJORPAGE)) {
 				setCurrentPage(currentPage + 1);
 				changePage((currentPage - 1) * getSFParams().getListPageSize());
-			} else if (p.getText().equalsIgnoreCase(LASTPAGE)) { 
+			} else if (pageLabel.getText().equalsIgnoreCase(LASTPAGE)) { 
 				setCurrentPage(pages);
 				changePage((currentPage - 1) * getSFParams().getListPageSize());
 			} else {
-				int selectedIndex = Integer.parseInt(p.getText()) - 1;
+				int selectedIndex = Integer.parseInt(pageLabel.getText()) - 1;
 				setCurrentPage(selectedIndex + 1);
 				changePage(selectedIndex * getSFParams().getListPageSize());
 			}
