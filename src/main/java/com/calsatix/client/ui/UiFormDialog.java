@@ -393,8 +393,7 @@ public class UiFormDialog extends Ui {
 
 	public void delete() {
 		try {			
-			BmObject bmObject = populateBObject();
-			delete(bmObject);
+			delete(populateBObject());
 		} catch (BmException e) {
 			showFormMsg("Error al Borrar", "UiBoDialogForm.delete Error: " + e.toString());
 		}

@@ -519,8 +519,7 @@ public class UiFormLabelList extends Ui {
 		try {
 			// The dialog's delete button deletes whatever populateBObject() builds from the form,
 			// not a row object.
-			BmObject bmObject = this.populateBObject();
-			delete(bmObject);
+			delete(this.populateBObject());
 		} catch (BmException e) {
 			this.showFormMsg("Error al Eliminar.","UiFormList-delete() ERROR: "+e.toString());
 		}

@@ -388,8 +388,7 @@ public class UiFormList extends Ui {
 
 	public void delete() {
 		try {
-			BmObject bmObject = populateBObject();
-			delete(bmObject);
+			delete(populateBObject());
 		} catch (BmException e) {
 			showFormMsg("Error al Eliminar.",
 			"UiFormList-delete() ERROR: " + e.toString() );
