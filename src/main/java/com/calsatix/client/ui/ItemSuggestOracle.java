@@ -31,13 +31,13 @@ public class ItemSuggestOracle extends SuggestOracle {
 	UiSuggestBox uiSuggestBox;
 
 	public ItemSuggestOracle(BmObject bmObject) {
-		this.itemSuggestService = (ItemSuggestServiceAsync) GWT.create(ItemSuggestService.class);
+		this.itemSuggestService = GWT.create(ItemSuggestService.class);
 
 		this.bmObject = bmObject;
 	}
 
 	public ItemSuggestOracle(BmObject bmObject, BmFilter filter) {
-		this.itemSuggestService = (ItemSuggestServiceAsync) GWT.create(ItemSuggestService.class);
+		this.itemSuggestService = GWT.create(ItemSuggestService.class);
 
 		this.bmObject = bmObject;
 		if (filter != null)
@@ -74,7 +74,7 @@ public class ItemSuggestOracle extends SuggestOracle {
 		callback = suggestCallback;
 
 		if (itemSuggestService == null) {
-			this.itemSuggestService = (ItemSuggestServiceAsync) GWT.create(ItemSuggestService.class);
+			this.itemSuggestService = GWT.create(ItemSuggestService.class);
 		}
 
 		// Both paths write the query back into the box and then answer the callback. On failure an
