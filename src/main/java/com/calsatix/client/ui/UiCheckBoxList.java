@@ -110,7 +110,7 @@ public class UiCheckBoxList extends Ui {
 
 		while(iterator.hasNext())
 		{
-			BmField bmField = (BmField) iterator.next();
+			BmField bmField = iterator.next();
 
 			// Internal fields are skipped. All field errors are gathered into one message of <li>
 			// items.
@@ -326,7 +326,7 @@ public class UiCheckBoxList extends Ui {
 		
 		while(iterator.hasNext())
 		{
-			BmObject cellBmObject = (BmObject) iterator.next();
+			BmObject cellBmObject = iterator.next();
 
 			ArrayList <BmField> fields = cellBmObject.getListBoxFieldList();
 			
