@@ -330,18 +330,18 @@ public class UiCheckBoxList extends Ui {
 
 			ArrayList <BmField> fields = cellBmObject.getListBoxFieldList();
 			
-			Iterator<BmField> itf = fields.iterator();
+			Iterator<BmField> fieldIterator = fields.iterator();
 
 			int fieldCount = 0;
 			String displayString = "";
 
 			// fieldCount is tested before it is incremented, so with colCount 3 up to four fields
 			// are joined.
-			while(itf.hasNext() && fieldCount++ <= colCount)
+			while(fieldIterator.hasNext() && fieldCount++ <= colCount)
 			{
-				displayString += itf.next().toString();
+				displayString += fieldIterator.next().toString();
 				
-				if(itf.hasNext() && fieldCount <= colCount)
+				if(fieldIterator.hasNext() && fieldCount <= colCount)
 					displayString += " " + SFParams.FIELD_SEPARATOR + " ";
 			}
 
