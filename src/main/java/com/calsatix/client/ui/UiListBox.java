@@ -128,7 +128,7 @@ public class  UiListBox extends ListBox{
 		this.bmField = bmField;
 		this.clear();
 		int contador = 0;
-		int allow = 0;
+		int selectedIndex = 0;
 		if( bmField.getOptionList() != null){
 			Iterator<BmFieldOption> bmFieldOptionsIt = bmField.getOptionList().iterator();
 			this.addItem("< "+uiParams.getSFParams().getFieldFormTitle(bmField)+" >", "");
@@ -137,11 +137,11 @@ public class  UiListBox extends ListBox{
 				BmFieldOption currentBmFieldOption=bmFieldOptionsIt.next();
 				addItem(currentBmFieldOption.getLabel()+"", currentBmFieldOption.getCode()+"");
 				if( currentBmFieldOption.getCode() == bmField.toChar()){
-					allow = contador;
+					selectedIndex = contador;
 				}
 				contador ++;
 			}
-			this.setSelectedIndex(allow);
+			this.setSelectedIndex(selectedIndex);
 		}
 
 	}
@@ -206,7 +206,7 @@ public class  UiListBox extends ListBox{
 				public void onSuccess(ArrayList<BmObject> result) {
 					Iterator<BmObject> it = result.iterator();
 					int counter = 0;
-					int allow = 0;
+					int selectedIndex = 0;
 					// When the header is kept, counter starts at 1, so item i of the result lands
 					// at list index i+1.
 					if( nullableBmField == true ){
@@ -228,23 +228,23 @@ public class  UiListBox extends ListBox{
 						BmObject bmObject = it.next();
 						String listItemText = bmObject.listBoxFieldsToString();
 						addItem(listItemText, bmObject.getId()+"");
-						// A match keeps allow at its index. With no match, allow stays 0, which
+						// A match keeps selectedIndex at its index. With no match, selectedIndex stays 0, which
 						// selects the header, or the first item when the header was removed.
 						if( selectedId.equals(bmObject.getIdField().toString())){
 							setBmObject(bmObject);
-							allow = counter;
+							selectedIndex = counter;
 						}
 						// Keys are list indexes as strings. getSelectedBmObject looks up the
 						// selected index the same way, and the header has no entry.
 						bmObjectHashMap.put(counter+"", bmObject);
 						counter ++;
 					}
-					setSelectedIndex(allow);
+					setSelectedIndex(selectedIndex);
 
 					// A single automatic choice fires a change event so change handlers see it as
 					// if the user had picked it.
 					if( nullableBmField == false){
-						if( result.size()==1 && allow == 0){
+						if( result.size()==1 && selectedIndex == 0){
 							fireAutoSelection();
 						}
 					}
