@@ -31,30 +31,30 @@ public class UiListFlexTable extends FlexTable {
 	UiList.UiListUpdater uiListUpdater;
 	ArrayList<UiListCheckBox> listCheckBoxList = new ArrayList<UiListCheckBox>();
 
-	public UiListFlexTable(UiParams up, UiList.UiListUpdater uiListUpdater,
+	public UiListFlexTable(UiParams uiParams, UiList.UiListUpdater uiListUpdater,
 			ClickHandler clickHandler) {
-		this.uiParams = up;
+		this.uiParams = uiParams;
 		this.uiListUpdater = uiListUpdater;
 		this.clickHandler = clickHandler;
 		setStyleName("list");
 	}
 
-	public UiListFlexTable(UiParams up, ClickHandler clickHandler) {
-		this.uiParams = up;
+	public UiListFlexTable(UiParams uiParams, ClickHandler clickHandler) {
+		this.uiParams = uiParams;
 		this.uiListUpdater = null;
 		this.clickHandler = clickHandler;
 		setStyleName("list");
 	}
 
-	public UiListFlexTable(UiParams up, UiList.UiListUpdater uiListUpdater) {
-		this.uiParams = up;
+	public UiListFlexTable(UiParams uiParams, UiList.UiListUpdater uiListUpdater) {
+		this.uiParams = uiParams;
 		this.uiListUpdater = uiListUpdater;
 		this.clickHandler = null;
 		setStyleName("list");
 	}
 
-	public UiListFlexTable(UiParams up) {
-		this.uiParams = up;
+	public UiListFlexTable(UiParams uiParams) {
+		this.uiParams = uiParams;
 		this.uiListUpdater = null;
 		this.clickHandler = null;
 		setStyleName("list");
@@ -170,9 +170,9 @@ public class UiListFlexTable extends FlexTable {
 				else {
 					HorizontalPanel hp = new HorizontalPanel();
 					hp.add(icon);
-					Label l = new Label(" " + bmFieldOption.getCaption());
-					l.setStyleName(styleName);
-					hp.add(l);
+					Label captionLabel = new Label(" " + bmFieldOption.getCaption());
+					captionLabel.setStyleName(styleName);
+					hp.add(captionLabel);
 					setWidget(row, col, hp);
 				}
 
@@ -235,11 +235,11 @@ public class UiListFlexTable extends FlexTable {
 			setWidget(row, col, phone);
 		} else if (bmField.getFieldType() == BmFieldType.TAGS) {
 			UiTagBox uiTagBox = new UiTagBox(uiParams, bmField);
-			HorizontalPanel p = new HorizontalPanel();
+			HorizontalPanel tagPanel = new HorizontalPanel();
 			// uiListUpdater is null when the table was built without one, and it is passed on as
 			// is.
-			uiTagBox.showTagList(p, uiListUpdater, bmObject, bmField);
-			setWidget(row, col, p);
+			uiTagBox.showTagList(tagPanel, uiListUpdater, bmObject, bmField);
+			setWidget(row, col, tagPanel);
 		} else if (bmField.getFieldType() == BmFieldType.HTML) {
 			if (bmField.toString().length() > 0) {
 				styleName = "listCellLink";
@@ -277,7 +277,7 @@ public class UiListFlexTable extends FlexTable {
 	 * Label's style is fixed before the type branches. GPS coordinates and tags have no branch
 	 * here, so they show as plain text.
 	 */
-	public static void prepareListLabel(UiParams up, BmField bmField,
+	public static void prepareListLabel(UiParams uiParams, BmField bmField,
 			Panel rowPanel) {
 		String labelString = bmField.toString();
 		if (labelString == null || labelString.equals(""))
@@ -347,9 +347,9 @@ public class UiListFlexTable extends FlexTable {
 				else {
 					HorizontalPanel hp = new HorizontalPanel();
 					hp.add(icon);
-					Label l = new Label(" " + bmFieldOption.getCaption());
-					l.setStyleName(styleName);
-					hp.add(l);
+					Label captionLabel = new Label(" " + bmFieldOption.getCaption());
+					captionLabel.setStyleName(styleName);
+					hp.add(captionLabel);
 					rowPanel.add(hp);
 				}
 
@@ -359,11 +359,11 @@ public class UiListFlexTable extends FlexTable {
 		} else if (bmField.getFieldType() == BmFieldType.IMAGE) {
 			styleName = "listCellLink";
 			// Thumbnails here are a third of the logo size.
-			rowPanel.add(UiBmFieldFormat.imageField(up, bmField,
+			rowPanel.add(UiBmFieldFormat.imageField(uiParams, bmField,
 					SFParams.LOGO_WIDTH / 3, SFParams.LOGO_HEIGHT / 3));
 		} else if (bmField.getFieldType() == BmFieldType.FILEUPLOAD) {
 			styleName = "listCellLink";
-			rowPanel.add(UiBmFieldFormat.fileUploadField(up, bmField));
+			rowPanel.add(UiBmFieldFormat.fileUploadField(uiParams, bmField));
 		} else if (bmField.getFieldType() == BmFieldType.WWW) {
 			if (!bmField.toString().equals("")) {
 				styleName = "listCellLink";
