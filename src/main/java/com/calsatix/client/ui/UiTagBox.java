@@ -116,20 +116,20 @@ public class UiTagBox {
 				if (!s.equals("")) {
 					BmoTag bmoTag = uiParams.getSFParams().getBmoTag(s);
 					if (bmoTag != null) {
-						UiTagLabel l = new UiTagLabel(bmoTag.getCode().toString());
-						l.setTagId(bmoTag.getId());
-						l.setLabel(bmoTag.getCode().toString());
-						l.setStyleName(bmoTag.getBmoUiColor().getCss().toString());
-						l.setTitle("Eliminar");
+						UiTagLabel tagLabel = new UiTagLabel(bmoTag.getCode().toString());
+						tagLabel.setTagId(bmoTag.getId());
+						tagLabel.setLabel(bmoTag.getCode().toString());
+						tagLabel.setStyleName(bmoTag.getBmoUiColor().getCss().toString());
+						tagLabel.setTitle("Eliminar");
 						
-						l.addClickHandler(new ClickHandler() {
+						tagLabel.addClickHandler(new ClickHandler() {
 							public void onClick(ClickEvent event) {
 								deleteTag(event);
 							}
 						});
 						HorizontalPanel hp = new HorizontalPanel();
 						hp.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
-						hp.add(l);
+						hp.add(tagLabel);
 						tagPanel.add(hp);
 					}
 				}
@@ -301,11 +301,11 @@ public class UiTagBox {
 				if (!s.equals("")) {
 					BmoTag bmoTag = uiParams.getSFParams().getBmoTag(s);
 					if (bmoTag != null) {
-						UiTagLabel l = new UiTagLabel(bmoTag.getCode().toString());
-						l.setTagId(bmoTag.getId());
-						l.setLabel(bmoTag.getCode().toString());
-						l.setStyleName(bmoTag.getBmoUiColor().getCss().toString());
-						panel.add(l);
+						UiTagLabel tagLabel = new UiTagLabel(bmoTag.getCode().toString());
+						tagLabel.setTagId(bmoTag.getId());
+						tagLabel.setLabel(bmoTag.getCode().toString());
+						tagLabel.setStyleName(bmoTag.getBmoUiColor().getCss().toString());
+						panel.add(tagLabel);
 					}
 				}
 			}
@@ -330,10 +330,10 @@ public class UiTagBox {
 						
 						HorizontalPanel tagLabelPanel = new HorizontalPanel();
 						tagLabelPanel.setStyleName(bmoTag.getBmoUiColor().getCss().toString());
-						UiTagLabel l = new UiTagLabel(bmoTag.getCode().toString());
-						l.setTagId(bmoTag.getId());
-						l.setLabel(bmoTag.getCode().toString());
-						tagLabelPanel.add(l);
+						UiTagLabel tagLabel = new UiTagLabel(bmoTag.getCode().toString());
+						tagLabel.setTagId(bmoTag.getId());
+						tagLabel.setLabel(bmoTag.getCode().toString());
+						tagLabelPanel.add(tagLabel);
 						
 						// add a delete icon if authorized
 						if (uiParams.getSFParams().hasDelete(bmoTag.getProgramCode()) && uiParams.getSFParams().hasDelete(bmObject.getProgramCode())) {
