@@ -59,8 +59,8 @@ public class UiSuggestBox extends SuggestBox {
 
   // EVENTOS //
   public void onSelect(SelectionEvent<SuggestOracle.Suggestion> event) {
-    ItemSuggestion i = (ItemSuggestion) event.getSelectedItem();
-    setSelectedId(i.getId());
+    ItemSuggestion suggestion = (ItemSuggestion) event.getSelectedItem();
+    setSelectedId(suggestion.getId());
     
     setSelectedBmObject(((ItemSuggestion) event.getSelectedItem()).getBmObject());
     setValue(((ItemSuggestion) event.getSelectedItem()).getBmObject().listBoxFieldsToString(), true);
