@@ -546,7 +546,7 @@ public class UiList extends Ui {
 		if (selected.equals("") && !defaultValue.equals("")) {
 			uiListBox.setSelectedCode(defaultValue);
 			BmFilter bmFilter = new BmFilter();
-			bmFilter.setValueLabelFilter(baseBmObject.getKind(), baseBmField.getName(), baseBmField.getLabel(), "=", defaultValue,
+			bmFilter.setValueLabelFilter(baseBmObject.getKind(), baseBmField.getName(), baseBmField.getLabel(), BmFilter.EQUALS, defaultValue,
 					uiListBox.getItemText(uiListBox.getSelectedIndex()));
 			getProgramParams().addFilter(bmFilter);
 		} else {
@@ -557,7 +557,7 @@ public class UiList extends Ui {
 			public void onChange(ChangeEvent event) {
 				int index = this.uiListBox.getSelectedIndex();
 				BmFilter bmFilter = new BmFilter();
-				bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), "=",
+				bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), BmFilter.EQUALS,
 						this.uiListBox.getSelectedCode(), this.uiListBox.getItemText(index));
 				setFilter(bmFilter, index > 0);
 			}
@@ -576,7 +576,7 @@ public class UiList extends Ui {
 				int index = this.uiListBox.getSelectedIndex();
 				BmFilter bmFilter = new BmFilter();
 				bmFilter.setValueLabelFilter(this.targetBmObject.getKind(), this.targetBmObject.getIdFieldName(),
-						getSFParams().getProgramListTitle(this.targetBmObject), "=", this.uiListBox.getSelectedId(), this.uiListBox.getItemText(index));
+						getSFParams().getProgramListTitle(this.targetBmObject), BmFilter.EQUALS, this.uiListBox.getSelectedId(), this.uiListBox.getItemText(index));
 				setFilter(bmFilter, index > 0);
 			}
 		});
@@ -598,7 +598,7 @@ public class UiList extends Ui {
 			@Override
 			public void onSelect(UiSuggestBox uiSuggestBox) {
 				BmFilter bmFilter = new BmFilter();
-				bmFilter.setValueLabelFilter(baseBmObject.getKind(), baseBmField.getName(), baseBmField.getLabel(), "=",
+				bmFilter.setValueLabelFilter(baseBmObject.getKind(), baseBmField.getName(), baseBmField.getLabel(), BmFilter.EQUALS,
 						uiSuggestBox.getSelectedId(), uiSuggestBox.getText());
 				setFilter(bmFilter, uiSuggestBox.getSelectedId() > 0);
 			}
