@@ -17,7 +17,7 @@ public class UiParams {
 	/**
 	 * GWT.create builds the client-side RPC proxy that every service call in the UI goes through.
 	 */
-	protected BProgramServiceAsync bmObjectServiceAsync = (BProgramServiceAsync) GWT
+	protected BProgramServiceAsync bmObjectServiceAsync = GWT
 			.create(BProgramService.class);
 
 	private SFParams sFParams;
