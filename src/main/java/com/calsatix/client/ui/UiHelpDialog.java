@@ -60,9 +60,9 @@ public class UiHelpDialog extends Ui {
 			
 		// On desktop the left offset is 10% of the width, which centres the 80% wide panel (1000
 		// gives 100px). The top sits at twice NORTHSIZE.
-		Double d = Window.getClientWidth() * 0.1;
+		Double left = Window.getClientWidth() * 0.1;
 		if (!getUiParams().isMobile())
-			formDialogBox.setPopupPosition(d.intValue(), UiTemplate.NORTHSIZE * 2);		
+			formDialogBox.setPopupPosition(left.intValue(), UiTemplate.NORTHSIZE * 2);		
 		
 		formDialogBox.show();
 		
