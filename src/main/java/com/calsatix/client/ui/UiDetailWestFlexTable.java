@@ -84,9 +84,9 @@ public class UiDetailWestFlexTable extends FlexTable {
 	 * Affects only rows present at the time of the call. Rows added later keep their cells
 	 * visible.
 	 */
-	public void setColumnVisible(int Col, boolean b) {
+	public void setColumnVisible(int Col, boolean visible) {
 		for(int i=0;i<this.getRowCount();i++) {
-		  this.getCellFormatter().setVisible(i,Col,b);
+		  this.getCellFormatter().setVisible(i,Col,visible);
 		}
 	}
 }
