@@ -232,7 +232,7 @@ public class UiDashboard extends Ui {
   }
 
   protected ChangeHandler getFilterChangeHandler(UiListBox uiListBox, BmObject baseBmObject, BmField bmField) {
-    UiFilterChangeHandler c = new UiFilterChangeHandler(uiListBox, baseBmObject, bmField) {
+    return new UiFilterChangeHandler(uiListBox, baseBmObject, bmField) {
       @Override
       public void onChange(ChangeEvent event) {
         int index = this.uiListBox.getSelectedIndex();
@@ -247,8 +247,6 @@ public class UiDashboard extends Ui {
         }
       }
     };
-
-    return c;
   }
 
   protected void addDetailImage(BmField bmField) {
