@@ -102,7 +102,7 @@ public class UiDashboard extends Ui {
     this.titleLabel.setStyleName("programTitle");
 
     // Add Title to vertical panel
-    this.titlePanel.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);;
+    this.titlePanel.setVerticalAlignment(HasVerticalAlignment.ALIGN_MIDDLE);
     this.titlePanel.setHorizontalAlignment(HasHorizontalAlignment.ALIGN_LEFT);
     Image image = new Image(imageUrl);
     image.setStyleName("programImage");
