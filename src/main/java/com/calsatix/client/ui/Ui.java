@@ -101,8 +101,8 @@ public class Ui {
 
 	public void showSystemMessage(String systemMsg) {
 
-		UiSystemMsg uiErrorMsg = new UiSystemMsg(uiParams, UiSystemMsg.TYPE_SYSTEM, "Mensaje de sistema", systemMsg);
-		uiErrorMsg.show();
+		UiSystemMsg uiSystemMsg = new UiSystemMsg(uiParams, UiSystemMsg.TYPE_SYSTEM, "Mensaje de sistema", systemMsg);
+		uiSystemMsg.show();
 	}
 
 	protected void handleRPCFailure(String RequestMethodSender, Throwable caught) {

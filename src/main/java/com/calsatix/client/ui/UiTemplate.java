@@ -434,8 +434,8 @@ public class UiTemplate {
 	}
 	
 	public void showSystemMessage(String systemMsg) {
-		UiSystemMsg uiErrorMsg = new UiSystemMsg(uiParams, UiSystemMsg.TYPE_SYSTEM, "Mensaje de sistema", systemMsg);
-		uiErrorMsg.show();
+		UiSystemMsg uiSystemMsg = new UiSystemMsg(uiParams, UiSystemMsg.TYPE_SYSTEM, "Mensaje de sistema", systemMsg);
+		uiSystemMsg.show();
 	}
 
 	public PopupPanel getActionPopupPanel() {
