@@ -47,9 +47,9 @@ public class UiAbout extends Ui {
 		
 		contents.add(new HTML("<br>"));
 
-		Label titleText = new Label(getSFParams().getBmoSFConfig().getAbout().toString());
-		titleText.setStyleName("systemMsg");
-		contents.add(titleText);
+		Label aboutText = new Label(getSFParams().getBmoSFConfig().getAbout().toString());
+		aboutText.setStyleName("systemMsg");
+		contents.add(aboutText);
 
 		contents.add(new HTML("<hr>"));
 		
