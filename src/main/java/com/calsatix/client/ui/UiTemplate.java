@@ -290,8 +290,8 @@ public class UiTemplate {
 		return topEastPanel;
 	}
 
-	public void setTopEastPanel(Panel topPanel) {
-		this.topEastPanel = topPanel;
+	public void setTopEastPanel(Panel topEastPanel) {
+		this.topEastPanel = topEastPanel;
 	}
 
 	
