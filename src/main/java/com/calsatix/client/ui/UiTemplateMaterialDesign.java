@@ -91,7 +91,7 @@ public class UiTemplateMaterialDesign extends UiTemplate {
 		// The template is registered on uiParams before the create steps below run.
 		uiParams.setUiTemplate(this);		
 		createTopPanel();
-		createNorthPanel();
+		createMenuPanel();
 		createEastPanel();
 		createWestPanel();
 		createProgramPanel();
@@ -250,7 +250,7 @@ public class UiTemplateMaterialDesign extends UiTemplate {
 		mainDockPanel.setWidgetHidden(getWestScrollPanel(), true);
 	}
 
-	private void createNorthPanel() {
+	private void createMenuPanel() {
 		menuPanel.setSize("100%", "100%");
 		menuPanel.setStyleName("menuLateralPanel");
 		
