@@ -28,7 +28,7 @@ import java.util.Date;
  * wires it for the servlet; initializeAppEngine wires it for a blob store upload URL instead.
  */
 public class UiFileUploadBox extends Ui {
-	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) GWT
+	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = GWT
 			.create(SFBlobStoreService.class);
 	final FormPanel form = new FormPanel();
 	FileUpload fileUpload;
@@ -249,7 +249,7 @@ public class UiFileUploadBox extends Ui {
 	public void getUploadUrl() {
 		// Re-creates the service proxy if it was cleared.
 		if (sfBlobStoreServiceAsync == null)
-			sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) GWT.create(SFBlobStoreService.class);
+			sfBlobStoreServiceAsync = GWT.create(SFBlobStoreService.class);
 
 		AsyncCallback<String> callback = new AsyncCallback<String>() {
 			public void onFailure(Throwable caught) {
