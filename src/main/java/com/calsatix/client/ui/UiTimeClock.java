@@ -163,11 +163,11 @@ public class UiTimeClock extends Ui {
 						@Override
 						public void onSuccess(Position position) {
 							stopLoading();
-							Position.Coordinates c = position.getCoordinates();
+							Position.Coordinates coordinates = position.getCoordinates();
 							gpsLocation = true;
-							gpsLongitude= c.getLongitude() + "";
-							gpsLatitude = c.getLatitude() + "";
-							gpsAccuracy = c.getAccuracy();
+							gpsLongitude= coordinates.getLongitude() + "";
+							gpsLatitude = coordinates.getLatitude() + "";
+							gpsAccuracy = coordinates.getAccuracy();
 							
 							prepareTimeClockDialog();
 						}
