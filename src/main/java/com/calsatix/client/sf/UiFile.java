@@ -39,7 +39,7 @@ public class UiFile extends UiFormList {
 
 	BmoFile bmoFile;
 
-	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) GWT.create(SFBlobStoreService.class);
+	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = GWT.create(SFBlobStoreService.class);
 
 	TextBox emailTextBox = new TextBox();
 
@@ -241,7 +241,7 @@ public class UiFile extends UiFormList {
 
 	public void getUploadUrl() {
 		if (sfBlobStoreServiceAsync == null) {
-			sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) GWT.create(SFBlobStoreService.class);
+			sfBlobStoreServiceAsync = GWT.create(SFBlobStoreService.class);
 		}
 		AsyncCallback<String> callback = new AsyncCallback<String>() {
 			@Override

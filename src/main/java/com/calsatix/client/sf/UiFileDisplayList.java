@@ -32,8 +32,7 @@ import com.calsatix.shared.sf.BmoFile;
  * multipart form. Each new blob key is saved as a BmoFile.
  */
 public class UiFileDisplayList extends UiList {
-	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) 
-		      GWT.create(SFBlobStoreService.class);
+	protected SFBlobStoreServiceAsync sfBlobStoreServiceAsync = GWT.create(SFBlobStoreService.class);
 	final FormPanel form = new FormPanel();
 	HandlerRegistration submitCompleteRegistration;
 	int foreignId;
@@ -165,8 +164,7 @@ public class UiFileDisplayList extends UiList {
 	 */
 	public void getUploadUrl() {
 		if (sfBlobStoreServiceAsync == null) {
-	        sfBlobStoreServiceAsync = (SFBlobStoreServiceAsync) 
-	        GWT.create(SFBlobStoreService.class);
+	        sfBlobStoreServiceAsync = GWT.create(SFBlobStoreService.class);
 	      }
 		AsyncCallback<String> callback = new AsyncCallback<String>() {
 			public void onFailure(Throwable caught) {
