@@ -883,7 +883,7 @@ public class UiFormList extends Ui {
 					String valueLabel = this.uiListBox.getItemText(index);
 			
 					BmFilter bmFilter = new BmFilter();
-					bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), "=", selected + "", valueLabel);
+					bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), BmFilter.EQUALS, selected + "", valueLabel);
 					UiFormList.this.getUiParams().getUiProgramParams(UiFormList.this.getBmObject().getProgramCode()).addFilter(bmFilter);
 					// filterList() sets the page back to 1 before reloading from offset 0, so the
 					// list and the stored page stay in step.
@@ -891,7 +891,7 @@ public class UiFormList extends Ui {
 				} else {
 					// Si es la opcion de Todos
 					BmFilter bmFilter = new BmFilter();
-					bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), "=", "", "");
+					bmFilter.setValueLabelFilter(this.baseBmObject.getKind(), this.baseBmField.getName(), this.baseBmField.getLabel(), BmFilter.EQUALS, "", "");
 					UiFormList.this.getUiParams().getUiProgramParams(UiFormList.this.getBmObject().getProgramCode()).removeFilter(bmFilter);
 					UiFormList.this.filterList(0);  // Limpia lista, y recupera la lista con el filtro aplicado
 				}
